@@ -1,0 +1,12 @@
+package com.valtavik.dentist.contract;
+
+import com.hannesdorfmann.mosby.mvp.MvpView;
+import com.valtavik.dentist.model.InforProveModel;
+
+/**
+ * View with a single callback that takes an InforProveModel.
+ */
+public interface ProveInfoView extends MvpView{
+
+    void showProveInfo(InforProveModel inforProveModel);
+}

@@ -1,0 +1,18 @@
+package com.valtavik.dentist.presenter;
+
+import android.content.Context;
+
+import com.valtavik.dentist.view.ErrorMessageView;
+
+import valtavik.beizhi.lib.base.BasePresenter;
+import valtavik.beizhi.lib.tools.ToastUtil;
+
+public class ErrorPresenter extends BasePresenter<ErrorMessageView> {
+  /**
+   * The same message goes both to a toast and to showMessage.
+   */
+  public void showError(Context context, String erroMessage) {
+    ToastUtil.show(context, erroMessage);
+    a().showMessage(erroMessage);
+  }
+}
