@@ -22,9 +22,8 @@ import com.bumptech.glide.request.b.g;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
-import com.valtavik.dentist.base.adapter.recycler.CommonViewHolder;
 import com.valtavik.dentist.recycler.SimpleRecyclerAdapter;
-import com.valtavik.dentist.base.holder.BaseViewHolder;
+import com.valtavik.dentist.recycler.BaseViewHolder;
 import com.valtavik.dentist.model.CalendarOrderData;
 import com.valtavik.dentist.model.CalendatOpenDataItem;
 import com.valtavik.dentist.presenter.CalendarDayPresenter;
@@ -225,7 +224,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
             orderAdapter = new SimpleRecyclerAdapter<CalendarOrderData>(context, R.layout
                     .item_item_calendar_copy, orderDatasNew) {
                 @Override
-                protected void convert(CommonViewHolder viewHolder, int position, final
+                protected void convert(BaseViewHolder viewHolder, int position, final
                 CalendarOrderData item) {
                     RelativeLayout li_content = (RelativeLayout) viewHolder.findView(R.id.ll_item_content);
                     // Every order row is fixed to item_height so the outer height computed above

@@ -36,9 +36,8 @@ import com.valtavik.dentist.presenter.CalendarPresenter2;
 import com.valtavik.dentist.view.CalendarAddPopup;
 import com.valtavik.dentist.view.CalendarChooseDialog;
 import com.valtavik.dentist.view.calendar.calendar.bean.EventBean;
-import com.valtavik.dentist.view.calendar.calendar.util.CalendarDayState;
-import com.valtavik.dentist.view.calendar.calendar.util.CalendarFormatUtil;
-import com.valtavik.dentist.view.calendar.calendar.util.DateBean;
+import com.valtavik.dentist.view.calendar.calendar.date.DateFormatter;
+import com.valtavik.dentist.view.calendar.calendar.date.CalendarDay;
 import com.valtavik.dentist.view.calendar.calendar.view.CalendarView;
 import com.valtavik.dentist.view.calendar.calendar.view.ContainerLayout;
 
@@ -174,8 +173,8 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
                 Calendar c=Calendar.getInstance();
                 c.setTime(selectedDate);
                 //获取当前日
-                CalendarDayState.todayDayOfMonth = c.get(Calendar.DAY_OF_MONTH);
-                int todayDayOfMonth = CalendarDayState.todayDayOfMonth;
+                DateUtils.todayDayOfMonth = c.get(Calendar.DAY_OF_MONTH);
+                int todayDayOfMonth = DateUtils.todayDayOfMonth;
                 c.set(Calendar.DAY_OF_MONTH, 1);
                 // Zero-based grid cell of today, with weeks starting on Sunday (DAY_OF_WEEK Sunday
                 // = 1). Example: the 1st falls on a Wednesday (4) and today is the 15th, so 15 + 4
@@ -292,7 +291,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
     private void initCalendarViews() {
         //初始化头文件上当前年月
         Calendar c = Calendar.getInstance();
-        tv_time.setText(CalendarFormatUtil.formatDate(c.getTime()));
+        tv_time.setText(DateFormatter.formatDay(c.getTime()));
 
         int currentYear = c.get(Calendar.YEAR);
         int currentMonth = c.get(Calendar.MONTH);
@@ -323,13 +322,13 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
         // Maps the pager position onto one of the three reused views.
         currentCalendarView = (CalendarView) calendarViews.get(position % 3);
         // -1 means no day has been stored yet, so the day number is fetched instead.
-        if (CalendarDayState.todayDayOfMonth == -1) {
-            todayDayOfMonth = CalendarDayState.getTodayDayOfMonth();
+        if (DateUtils.todayDayOfMonth == -1) {
+            todayDayOfMonth = DateUtils.getTodayDayOfMonth();
         } else {
-            todayDayOfMonth = CalendarDayState.todayDayOfMonth;
+            todayDayOfMonth = DateUtils.todayDayOfMonth;
         }
 
-        int todayOffset = CalendarDayState.offset;
+        int todayOffset = DateUtils.offset;
         int clickOffset = 0;
         Calendar c = Calendar.getInstance();
         if (currentCalendarView == null) {
@@ -346,7 +345,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
                 currentCalendarView.selectPosition(0);
                 //设置日历加粗线的显示
                 container.setRowNum(0);
-                CalendarDayState.todayDayOfMonth = 1;
+                DateUtils.todayDayOfMonth = 1;
             } else {
                 //设置为当月第一天
                 c.set(Calendar.DAY_OF_MONTH, 1);
@@ -383,7 +382,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
     class DayClickListener implements CalendarView.OnCalendarClickListener {
 
         @Override
-        public void onDayClick(int position, DateBean bean) {
+        public void onCalendarClick(int position, CalendarDay bean) {
             // Unlike selectPage, month marks and loadCalendar are not refreshed here. Only the day
             // list and its appointments reload.
             selectedDate = bean.getDate();

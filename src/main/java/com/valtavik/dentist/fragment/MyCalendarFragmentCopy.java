@@ -373,7 +373,7 @@ public class MyCalendarFragmentCopy
     public class DateClickListener implements CalendarView.OnCalendarClickListener
     {
         @Override
-        public void onDateClick(int colorPosition, CalendarDay date) {
+        public void onCalendarClick(int colorPosition, CalendarDay date) {
             // Only the day changes here. Its slots and appointments are reloaded, and the month
             // markers stay as they are.
             selectedDate = date.getDate();

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtavik.dentist.R;
-import com.valtavik.dentist.common.recycler.adapter.BaseRecyclerAdapter;
+import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
 import com.valtavik.dentist.recycler.BaseViewHolder;
 import com.valtavik.dentist.recycler.SimpleRecyclerAdapter;
 import com.valtavik.dentist.model.EventBusModel;

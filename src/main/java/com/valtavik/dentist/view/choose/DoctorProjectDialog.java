@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valtavik.dentist.R;
-import com.valtavik.dentist.common.listener.OnItemClickListener;
+import com.valtavik.dentist.base.recycler.OnItemClickListener;
 import com.valtavik.dentist.adapter.DocktorChooseAdapter;
 import com.valtavik.dentist.api.RequestHelper;
 import com.valtavik.dentist.api.RetrofitListener;
