@@ -4,6 +4,7 @@ import valtavik.beizhi.lib.tools.Md5Util;
 
 public class AppConstants {
     public static String baseUrl = "https://api.dentalclinic.example/api/";
+    public static String wxTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token";
     /**
      * Digest of the app secret; joined into every request signature.
      */

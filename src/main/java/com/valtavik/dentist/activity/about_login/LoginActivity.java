@@ -18,6 +18,7 @@ import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.HomeActivity;
 import com.valtavik.dentist.api.ApiUtils;
+import com.valtavik.dentist.api.AppConstants;
 import com.valtavik.dentist.api.CalendarRepository;
 import com.valtavik.dentist.contract.LoginWXView;
 import com.valtavik.dentist.model.EventBusModel;
@@ -239,7 +240,7 @@ public class LoginActivity extends MvpNullBaseActivity implements LoginWXView{
     }
 
     private void requestWxAccessToken(String code) {
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID"
+        String url = AppConstants.wxTokenUrl + "?appid=YOUR_WX_APP_ID"
                 + "&secret=YOUR_WX_APP_SECRET"
                 + "&code=" + code + "&grant_type=authorization_code";
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
