@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        EventBus.a().a(activity);
+        EventBus.getDefault().register(activity);
         // 设置下载的并发数
         // 下载管理器
         downloadManager = new ThinDownloadManager(1);
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity {
                                         if (!forceUpdate) {
                                             //取消下载
                                             if (downloadManager != null) {
-                                                downloadManager.a();
+                                                downloadManager.cancelAll();
                                             }
                                             if (notificationHelper != null) {
                                                 notificationHelper.cancel();
@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity {
                 notificationHelper.cancel();
             }
             if (downloadManager != null) {
-                downloadManager.a();
+                downloadManager.cancelAll();
             }
         }
     }
@@ -294,7 +294,7 @@ public class SplashActivity extends BaseActivity {
         } else {
             //强制更新的时候，屏幕中央弹出正在更新提示
             if (force) {
-                SVProgressHUD.a(AppManager.getInstance().getCurrentActivity(), "正在下载...");
+                SVProgressHUD.showWithStatus(AppManager.getInstance().getCurrentActivity(), "正在下载...");
             }
             //创建下载通知栏
             createDownloadNotification();
@@ -302,7 +302,7 @@ public class SplashActivity extends BaseActivity {
             Uri downloadUri = Uri.parse(url);
             Uri apkUri = Uri.parse(apkPath);
             ToastUtil.show(activity, "已开始下载");
-            downloadRequest = new DownloadRequest(downloadUri).a(apkUri)
+            downloadRequest = new DownloadRequest(downloadUri).setDestinationURI(apkUri)
                     .setPriority(DownloadRequest.Priority.HIGH)
                     .setDownloadListener(new DownloadStatusListener() {
 

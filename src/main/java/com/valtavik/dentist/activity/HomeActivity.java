@@ -87,7 +87,7 @@ public class HomeActivity extends MvpNullBaseActivity implements BaseMvpView {
     public void initView() {
         setStatusBarColor(R.color.colorPrimary);
         initPush();
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Fragments must exist before initViewPager, which takes the offscreen limit from the list
         // size.
         initFragments();//初始化fragment
@@ -190,7 +190,7 @@ public class HomeActivity extends MvpNullBaseActivity implements BaseMvpView {
                 ToastUtil.show(activity, "再按一次退出程序");
                 lastBackPressTime = System.currentTimeMillis();
             } else {
-                EventBus.a().d(new EventBusModel("cansal", "cansal"));
+                EventBus.getDefault().post(new EventBusModel("cansal", "cansal"));
                 AppManager.getInstance().exitApp((Context) activity);
             }
             // Returning true keeps the back press from reaching super.onKeyDown.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.base.recycler.BaseRecyclerAdapter;
 import com.valtavik.dentist.base.recycler.BaseViewHolder;
@@ -44,7 +44,7 @@ public class BinCaseAdapter extends BaseRecyclerAdapter<BinCaseModel> {
         BinCaseModel model = list.get(position);
         ViewHolder holder = (ViewHolder) baseHolder;
 
-        e_2.a(activity2).a(model.getUicon()).a(R.mipmap.ic_person_circle).b(R.mipmap.ic_person_circle).a(new f[]{new jp.a.a.a.a(activity2)}).a(holder.profile_image);
+        Glide.with(activity2).load(model.getUicon()).placeholder(R.mipmap.ic_person_circle).error(R.mipmap.ic_person_circle).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(activity2)}).into(holder.profile_image);
 
         holder.tv_name.setText(model.getUname());
         // A zero or negative ubirth shows no age; otherwise the number gets the 岁 suffix, e.g. 30

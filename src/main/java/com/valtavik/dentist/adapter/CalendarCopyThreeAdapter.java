@@ -16,9 +16,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
@@ -247,12 +247,12 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                     } else {
                         viewHolder.setBackgroundResource2(R.id.tv_head_line, R.color.colorPrimary);
                     }
-                    e_2.a(context).a(headUrl).a(R.mipmap.head)
-                            .b(R.mipmap.head).a(new g<com.bumptech.glide.load.resource.a.b>() {
+                    Glide.with(context).load(headUrl).placeholder(R.mipmap.head)
+                            .error(R.mipmap.head).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                         @Override
-                        public void a(com.bumptech.glide.load.resource.a.b resource,
-                                      c<? super com.bumptech.glide.load.resource
-                                              .a.b> transition) {
+                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+                                      GlideAnimation<? super com.bumptech.glide.load.resource
+                                              .drawable.GlideDrawable> transition) {
                             profile_image.setImageDrawable(resource.getCurrent());
                         }
                     });
@@ -394,12 +394,12 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
      */
     public void showCloseDialog(final CalendatOpenDataItem itemdata){
         final String[] stringItems_add = {"关闭时段"};
-        final com.flyco.dialog.d.a_2 dialog       = new com.flyco.dialog.d.a_2(this.context, stringItems_add, null);
-        dialog.a("选择您要选择的操作").a((LayoutAnimationController) null).a(14.5f).show();
+        final com.flyco.dialog.widget.ActionSheetDialog dialog       = new com.flyco.dialog.widget.ActionSheetDialog(this.context, stringItems_add, null);
+        dialog.title("选择您要选择的操作").layoutAnimation((LayoutAnimationController) null).titleTextSize_SP(14.5f).show();
 
-        dialog.a(new com.flyco.dialog.b.a() {
+        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
             @Override
-            public void a(AdapterView<?> parent, View view, int position, long id) {
+            public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = stringItems_add[position];
                 switch (position) {
                     case 0:

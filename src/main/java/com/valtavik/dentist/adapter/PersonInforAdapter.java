@@ -15,7 +15,7 @@ import com.valtavik.dentist.R;
 import com.valtavik.dentist.base.recycler.BaseViewHolder;
 import com.valtavik.dentist.model.ClinicBean;
 import com.valtavik.dentist.view.recycleview.FullyLinearLayoutManager;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import valtavik.beizhi.lib.tools.Logger;
 
@@ -71,10 +71,10 @@ public class PersonInforAdapter extends RecyclerView.Adapter {
 
         // Overwrites the field on each bind, so it holds only the most recently bound row's
         // adapter.
-        timeAdapter = new com.zhy.a.a.a_2<String>(activity, R.layout.item_person_string_copy, itemList) {
+        timeAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(activity, R.layout.item_person_string_copy, itemList) {
             @Override
-            protected void a(c holder, final String s, int position) {
-                holder.a(R.id.tv_time1, s);
+            protected void convert(ViewHolder holder, final String s, int position) {
+                holder.setText(R.id.tv_time1, s);
                 Logger.log("item-string===" + s);
 
             }
@@ -91,7 +91,7 @@ public class PersonInforAdapter extends RecyclerView.Adapter {
         return clinics.size();
     }
 
-    private com.zhy.a.a.a_2<String> timeAdapter;
+    private com.zhy.adapter.recyclerview.CommonAdapter<String> timeAdapter;
 
     public static class MyViewHolder extends BaseViewHolder {
         @Bind(R.id.tv_state_name)

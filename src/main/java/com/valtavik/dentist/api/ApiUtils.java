@@ -75,7 +75,7 @@ public class ApiUtils {
      * 防止暴力点击形成多次请求
      */
     public static void setOnClickThrottled(View view, final ActionCallback callback) {
-        RxView.clicks(view).a(1, TimeUnit.SECONDS).a(new Action1<Void>() {
+        RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Action1<Void>() {
             @Override
             public void call(Void aVoid) {
                 callback.onAction();

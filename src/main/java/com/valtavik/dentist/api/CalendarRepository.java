@@ -34,15 +34,15 @@ public class CalendarRepository {
 
     /**
      * Returns true when offline, after showing the offline message. Otherwise it always calls
-     * SVProgressHUD.a(context), with no hasLoading switch as in RequestHelper.
+     * SVProgressHUD.show(context), with no hasLoading switch as in RequestHelper.
      */
     public boolean checkNetwork(Context context) {
         boolean isNetWork = false;
         if (!NetworkUtils.isConnected(context)) {
-            SVProgressHUD.a(context, context.getResources().getString(R.string.netWork_no), SVProgressHUD.SVProgressHUDMaskType.None);
+            SVProgressHUD.showWithStatus(context, context.getResources().getString(R.string.netWork_no), SVProgressHUD.SVProgressHUDMaskType.None);
             isNetWork = true;
         } else {
-            SVProgressHUD.a(context);
+            SVProgressHUD.show(context);
         }
         return isNetWork;
     }

@@ -50,11 +50,11 @@ public class RequestHelper {
         // only if hasLoading is true.
         boolean isNetWork = false;
         if (!NetworkUtils.isConnected(context)) {
-            SVProgressHUD.a(context, context.getResources().getString(R.string.netWork_no), SVProgressHUD.SVProgressHUDMaskType.Clear);
+            SVProgressHUD.showWithStatus(context, context.getResources().getString(R.string.netWork_no), SVProgressHUD.SVProgressHUDMaskType.Clear);
             isNetWork = true;
         } else {
             if (hasLoading) {
-                SVProgressHUD.a(context, SVProgressHUD.SVProgressHUDMaskType.Clear);
+                SVProgressHUD.showWithMaskType(context, SVProgressHUD.SVProgressHUDMaskType.Clear);
             }
         }
         return isNetWork;
@@ -237,10 +237,10 @@ public class RequestHelper {
             return;
         }
         observable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object resultModel) {
                         handleResult((ResultJsonModel) resultModel);
@@ -306,10 +306,10 @@ public class RequestHelper {
             return;
         }
         observable
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .c(Schedulers.b())
-                .a(new Action1<Object>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .unsubscribeOn(Schedulers.io())
+                .subscribe(new Action1<Object>() {
                     @Override
                     public void call(Object resultModel) {
                         handleResult((ResultJsonModel) resultModel);

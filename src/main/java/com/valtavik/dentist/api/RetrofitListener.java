@@ -20,9 +20,9 @@ public class RetrofitListener<T> {
 
     public void hideLoading(boolean hasLoading, boolean isInter, Context context) {
         // Dismisses only when hasLoading and isInter are both true.
-        if (hasLoading && SVProgressHUD.b(context)) {
+        if (hasLoading && SVProgressHUD.isShowing(context)) {
             if (isInter) {
-                SVProgressHUD.c(context);
+                SVProgressHUD.dismiss(context);
             }
         }
     }

@@ -170,8 +170,8 @@ public class BinCaseFragmentCopy extends BaseMvpFragment implements BinCaseView 
     @Override
     public void hideProgress() {
 
-        ptRefresh.c();
-        contentView.f();
+        ptRefresh.refreshComplete();
+        contentView.onLoadMoreComplete();
     }
 
     @Override

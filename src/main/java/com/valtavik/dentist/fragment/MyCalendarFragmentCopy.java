@@ -38,7 +38,7 @@ import com.valtavik.dentist.view.calendar.calendar.date.DateFormatter;
 import com.valtavik.dentist.view.calendar.calendar.date.DateUtils;
 import com.valtavik.dentist.view.calendar.calendar.view.CalendarView;
 import com.yydcdut.sdlv.SlideAndDragListView;
-import com.yydcdut.sdlv.c;
+import com.yydcdut.sdlv.Menu;
 
 import valtavik.beizhi.lib.base.BaseLceFragment;
 import valtavik.beizhi.lib.tools.Logger;
@@ -124,7 +124,7 @@ public class MyCalendarFragmentCopy
      * space from the data.
      */
     private int pmSpace = 60;// 一轮分钟(1小时)
-    private List<c> menuItems;
+    private List<Menu> menuItems;
     private Date selectedDate;
     private long today;
     /**
@@ -198,16 +198,16 @@ public class MyCalendarFragmentCopy
         // Entries are added in the order open, add/close, details. onMenuItemClick uses the row's
         // view type 1 for add (button 0) and close (button 1), ignores type 2, and treats any
         // other type as open.
-        c openItem = new c(true, false, 0);
-        openItem.a(new com.yydcdut.sdlv.d.a().a((int) getResources().getDimension(R.dimen.list_right_scroll))
-                .a(new ColorDrawable(getResources().getColor(R.color.color_yellow))).a("开放预约").d(-1).c(getResources().getColor(R.color.white)).b(20).a());
-        c addItem = new c(true, false, 1);
-        addItem.a(new com.yydcdut.sdlv.d.a().a((int) getResources().getDimension(R.dimen.list_right_scroll))
-                .a(new ColorDrawable(getResources().getColor(R.color.colorPrimary))).a("添加预约").d(-1).c(getResources().getColor(R.color.white)).b(20).a());
-        addItem.a(new com.yydcdut.sdlv.d.a().a((int) getResources().getDimension(R.dimen.list_right_scroll))
-                .a(new ColorDrawable(getResources().getColor(R.color.tab_button_text_color))).a("关闭时段").d(-1).c(getResources().getColor(R.color.white)).b(20).a());
-        c viewItem = new c(true,false,2);
-        viewItem.a(new com.yydcdut.sdlv.d.a().a(0).a(new ColorDrawable(getResources().getColor(R.color.color_yellow))).a("查看详情").d(-1).c(getResources().getColor(R.color.white)).b(20).a());
+        Menu openItem = new Menu(true, false, 0);
+        openItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+                .setBackground(new ColorDrawable(getResources().getColor(R.color.color_yellow))).setText("开放预约").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
+        Menu addItem = new Menu(true, false, 1);
+        addItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+                .setBackground(new ColorDrawable(getResources().getColor(R.color.colorPrimary))).setText("添加预约").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
+        addItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+                .setBackground(new ColorDrawable(getResources().getColor(R.color.tab_button_text_color))).setText("关闭时段").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
+        Menu viewItem = new Menu(true,false,2);
+        viewItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth(0).setBackground(new ColorDrawable(getResources().getColor(R.color.color_yellow))).setText("查看详情").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
 
         menuItems.add(openItem);
         menuItems.add(addItem);

@@ -174,7 +174,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
     protected void initViews() {
         vpCalender.setNoScroll(false);
 
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         selectedDate = new Date(System.currentTimeMillis());
         // Formats today as yyyy-MM-dd and parses it back, dropping the time of day.
         todayTime = DateUtil.formatDate("yyyy-MM-dd", DateUtil.formatDate("yyyy-MM-dd", selectedDate));
@@ -1203,7 +1203,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
         @Override
         public void onPageSelected(int position) {
             //通知显示哪个页面
-            EventBus.getDefault().d(new EventBusModel("pageChange", "" + position));
+            EventBus.getDefault().post(new EventBusModel("pageChange", "" + position));
         }
 
         @Override

@@ -180,7 +180,7 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
 
         if (!notified) {
 
-            EventBus.getDefault().d(new EventBusModel("user_notify", data));
+            EventBus.getDefault().post(new EventBusModel("user_notify", data));
             notified = true;
         }
 
@@ -340,8 +340,8 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
         Logger.log("data.getDicon()===" + data.getDicon());
 
         Glide.with(getActivity()).load(data.getDicon())
-                .a(R.mipmap.head)
-                .b(R.mipmap.head)
+                .placeholder(R.mipmap.head)
+                .error(R.mipmap.head)
                 .into(new SimpleTarget<GlideDrawable>() {
 
                     @Override

@@ -374,7 +374,7 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
 
     @Override
     public void stopRefreshing() {
-        ptRefresh.c();
+        ptRefresh.refreshComplete();
     }
 
 }

@@ -35,7 +35,7 @@ import valtavik.beizhi.lib.tools.Md5Util;
 import valtavik.beizhi.lib.view.refresh.PtrRefreshFrameLayout;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.a_2;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -154,14 +154,14 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
     public void initPullToRefresh() {
         // The one-argument callback reloads with pullToRefresh true. The three-argument one always
         // returns true.
-        ptRefresh.setPtrHandler(new a_2() {
+        ptRefresh.setPtrHandler(new PtrHandler() {
                                     @Override
-                                    public void a(PtrFrameLayout frame) {
+                                    public void onRefreshBegin(PtrFrameLayout frame) {
                                         loadSchedule(true);
                                     }
 
                                     @Override
-                                    public boolean a(PtrFrameLayout frame, View content, View header) {
+                                    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                                         return true;
                                     }
                                 }
@@ -210,7 +210,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
     @Override
     public void stopRefreshing() {
         super.stopRefreshing();
-        ptRefresh.c();
+        ptRefresh.refreshComplete();
     }
 
 

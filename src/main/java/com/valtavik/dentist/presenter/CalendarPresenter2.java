@@ -232,7 +232,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                     if (getView() != null) {
                                         getView().hideCalendarList();
                                     }
-                                    EventBus.getDefault().d(new EventBusModel("addCalendar", "sucsess"));
+                                    EventBus.getDefault().post(new EventBusModel("addCalendar", "sucsess"));
 
                                 } else {
                                     // Session no longer valid: clear it and return to login
@@ -270,7 +270,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
 
     public void loadAppointments(final Activity context, final String date) {
         RequestStringModel request = buildRequest(context, date, "dtime/appoint");
-        OkHttpUtils.e().url(AppConstants.baseUrl + "dtime/appoint").addParams("date", date)
+        OkHttpUtils.post().url(AppConstants.baseUrl + "dtime/appoint").addParams("date", date)
                 .addParams("device", request.getDevice())
                 .addParams("dtype", request.getDtype() + "")
                 .addParams("token", request.getToken())

@@ -53,8 +53,8 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.b<DentistBa
             if (resultModel == null) {
               return;
             }
-            if (SVProgressHUD.b(activity)) {
-              SVProgressHUD.c(activity);
+            if (SVProgressHUD.isShowing(activity)) {
+              SVProgressHUD.dismiss(activity);
             }
             Logger.log(resultModel.toString());
             // On errcode 0, setCancelable(false) means the dialog closes only through one of its
@@ -65,14 +65,14 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.b<DentistBa
                 public void onConfirm() {
                   // Both buttons send "refresh". "继续添加" adds an addAgen model after it, and "返回日程"
                   // adds a finish model after it.
-                  EventBus.getDefault().d("refresh");
-                  EventBus.getDefault().d(new EventBusModel("addAgen", "addAgen"));
+                  EventBus.getDefault().post("refresh");
+                  EventBus.getDefault().post(new EventBusModel("addAgen", "addAgen"));
                 }
               }, new AlertDialogs2.ClickCallback() {
                 @Override
                 public void onConfirm() {
-                  EventBus.getDefault().d("refresh");
-                  EventBus.getDefault().d(new EventBusModel("finish", "finish"));
+                  EventBus.getDefault().post("refresh");
+                  EventBus.getDefault().post(new EventBusModel("finish", "finish"));
                 }
               }).setCancelable(false);
             }else if (resultModel.getErrcode() == 10015
@@ -141,15 +141,15 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.b<DentistBa
               AlertDialogs2.showTwoButtonDialog(activity, "提示", "修改接诊计划成功，是否继续设置？", "继续添加", "返回日程", new AlertDialogs2.ClickCallback() {
                 @Override
                 public void onConfirm() {
-                  EventBus.getDefault().d("refresh");
-                  EventBus.getDefault().d(new EventBusModel("addAgen", "addAgen"));
+                  EventBus.getDefault().post("refresh");
+                  EventBus.getDefault().post(new EventBusModel("addAgen", "addAgen"));
                 }
               }, new AlertDialogs2.ClickCallback() {
                 @Override
                 public void onConfirm() {
                   // Here finish comes before refresh, the reverse of addCalendarWeekTime.
-                  EventBus.getDefault().d(new EventBusModel("finish", "finish"));
-                  EventBus.getDefault().d("refresh");
+                  EventBus.getDefault().post(new EventBusModel("finish", "finish"));
+                  EventBus.getDefault().post("refresh");
                 }
               }).setCancelable(false);
             }else if (resultModel.getErrcode() == 10015

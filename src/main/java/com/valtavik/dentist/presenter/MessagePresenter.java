@@ -78,7 +78,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
               // Runs even after an exception, with whatever dataModel holds at that point, and the
               // read_change model follows.
               a().onMessagesLoaded(dataModel);
-              EventBus.getDefault().d(new EventBusModel("read_change", "read_change"));
+              EventBus.getDefault().post(new EventBusModel("read_change", "read_change"));
             }
           }
 

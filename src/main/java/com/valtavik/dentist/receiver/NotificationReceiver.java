@@ -69,9 +69,9 @@ public class NotificationReceiver extends BroadcastReceiver{
                 context.startActivities(new Intent[]{intentC,new Intent(context,activityClass)});
 
                 // Posted after the pages start so screens already subscribed reload their data.
-                EventBus.getDefault().d(new EventBusModel("subscrib_refresh", "sucsess"));
-                EventBus.getDefault().d(new EventBusModel("calendar_refresh", "sucsess"));
-                EventBus.getDefault().d(new EventBusModel("home_refresh", "sucsess"));
+                EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
+                EventBus.getDefault().post(new EventBusModel("calendar_refresh", "sucsess"));
+                EventBus.getDefault().post(new EventBusModel("home_refresh", "sucsess"));
             }else{
 
                 String token = SharedPrefs.getString2(context, "token");
@@ -92,9 +92,9 @@ public class NotificationReceiver extends BroadcastReceiver{
                     // Same home-then-target stack as the alive branch.
                     context.startActivities(new Intent[]{intentB,new Intent(context,activityClass)});
 
-                    EventBus.getDefault().d(new EventBusModel("subscrib_refresh", "sucsess"));
-                    EventBus.getDefault().d(new EventBusModel("calendar_refresh", "sucsess"));
-                    EventBus.getDefault().d(new EventBusModel("home_refresh", "sucsess"));
+                    EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
+                    EventBus.getDefault().post(new EventBusModel("calendar_refresh", "sucsess"));
+                    EventBus.getDefault().post(new EventBusModel("home_refresh", "sucsess"));
                 }
 
 

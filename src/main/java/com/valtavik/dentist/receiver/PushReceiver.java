@@ -63,10 +63,10 @@ public class PushReceiver extends BroadcastReceiver {
               showNotification(context,"示例应用",data);
               if(null!=ActivityStack.getActivity(HomeActivity.class)){
                   //发送通知，需要刷新界面内容
-                  EventBus.getDefault().d(new EventBusModel("subscrib_refresh","sucsess"));
-                  EventBus.getDefault().d(new EventBusModel("calendar_refresh", "sucsess"));
-                  EventBus.getDefault().d(new EventBusModel("home_refresh", "sucsess"));
-                  EventBus.getDefault().d(new EventBusModel("notify_number_refresh", "sucsess"));
+                  EventBus.getDefault().post(new EventBusModel("subscrib_refresh","sucsess"));
+                  EventBus.getDefault().post(new EventBusModel("calendar_refresh", "sucsess"));
+                  EventBus.getDefault().post(new EventBusModel("home_refresh", "sucsess"));
+                  EventBus.getDefault().post(new EventBusModel("notify_number_refresh", "sucsess"));
               }
           }
 

@@ -253,7 +253,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //发送消息
-                EventBus.getDefault().d(new com.valtavik.dentist.model.EventBusModel("finish", "finish"));
+                EventBus.getDefault().post(new com.valtavik.dentist.model.EventBusModel("finish", "finish"));
 
                 // Both values are saved before startActivity, so they are already in prefs when
                 // HomeActivity is launched.

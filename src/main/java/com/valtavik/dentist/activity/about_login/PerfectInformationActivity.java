@@ -83,7 +83,7 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
 
     @Override
     public void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Either extra may be null if it is absent; the value is sent to the server as it is.
         mobile = getIntent().getStringExtra("mobile");
         openId = getIntent().getStringExtra("openid");

@@ -265,7 +265,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                 .load(caseModel.getIcon())
                 .placeholder(R.mipmap.ic_person_circle)
                 .error(R.mipmap.ic_person_circle)
-                .bitmapTransform(new jp.a.a.a.a(activity))
+                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(activity))
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -451,7 +451,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
 
     @Override
     public void stopRefresh() {
-        ptRefresh.c();
+        ptRefresh.refreshComplete();
     }
 
     @Override

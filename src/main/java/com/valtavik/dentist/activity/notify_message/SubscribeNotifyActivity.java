@@ -189,9 +189,9 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
                 // The icon is drawn as the row button's background through a SimpleTarget, not
                 // loaded into an ImageView.
                 Glide.with(context).load(item.getIcon())
-                        .a(R.mipmap.ic_person_circle)
-                        .b(R.mipmap.ic_person_circle)
-                        .a(new Transformation[]{new jp.a.a.a.a(context)})
+                        .placeholder(R.mipmap.ic_person_circle)
+                        .error(R.mipmap.ic_person_circle)
+                        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
                             public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {

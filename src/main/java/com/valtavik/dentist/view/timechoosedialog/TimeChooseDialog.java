@@ -84,7 +84,7 @@ public class TimeChooseDialog implements OnClickListener {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         this.screenWidth = wm.getDefaultDisplay().getWidth();
         this.screenHeight = wm.getDefaultDisplay().getHeight();
-        this.screenWidthPixels = cn.qqtheme.framework.a.b.a(activity).widthPixels;
+        this.screenWidthPixels = cn.qqtheme.framework.util.ScreenUtils.displayMetrics(activity).widthPixels;
         this.selectedTextColor = activity.getResources().getColor(R.color.text_color);
         this.lineColor = activity.getResources().getColor(R.color.activity_background_base);
         initData();
@@ -445,13 +445,13 @@ public class TimeChooseDialog implements OnClickListener {
                     // "30分" gives 30. Any text reaching this point must be digits followed by that
                     // suffix.
                     int startHour = Integer.parseInt(startHourText.split("时")[0]);
-                    cn.qqtheme.framework.a.a.b("time1===", startHour+"");
+                    cn.qqtheme.framework.util.LogUtils.debug("time1===", startHour+"");
                     int startMinute = Integer.parseInt(startMinuteText.split("分")[0]);
-                    cn.qqtheme.framework.a.a.b("time2===", startMinute+"");
+                    cn.qqtheme.framework.util.LogUtils.debug("time2===", startMinute+"");
                     int endHour = Integer.parseInt(endHourText.split("时")[0]);
-                    cn.qqtheme.framework.a.a.b("time3===", endHour+"");
+                    cn.qqtheme.framework.util.LogUtils.debug("time3===", endHour+"");
                     int endMinute = Integer.parseInt(endMinuteText.split("分")[0]);
-                    cn.qqtheme.framework.a.a.b("time4===", endMinute+"");
+                    cn.qqtheme.framework.util.LogUtils.debug("time4===", endMinute+"");
 
                     int hourDiff = endHour - startHour;
                     if (hourDiff < 0) {
@@ -470,8 +470,8 @@ public class TimeChooseDialog implements OnClickListener {
                     int durationInMinutes = hourDiff * 60 + (endMinute - startMinute);
                     String formattedStart = formatTime(startHour, startMinute);
                     String formattedEnd = formatTime(endHour, endMinute);
-                    cn.qqtheme.framework.a.a.b("starttime===", formattedStart);
-                    cn.qqtheme.framework.a.a.b("endttime===", formattedEnd);
+                    cn.qqtheme.framework.util.LogUtils.debug("starttime===", formattedStart);
+                    cn.qqtheme.framework.util.LogUtils.debug("endttime===", formattedEnd);
                     timeChosenListener.onTimeChosen(
                             formattedStart, formattedEnd, durationInMinutes,
                             startHourText, startMinuteText, endHourText, endMinuteText);
@@ -533,7 +533,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(startHour)) {
                 startHourIndex = i;
                 this.startHourText = startHour;
-                cn.qqtheme.framework.a.a.a("init select first text: " + item);
+                cn.qqtheme.framework.util.LogUtils.debug("init select first text: " + item);
                 break;
             }
         }
@@ -544,7 +544,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(startMinute)) {
                 startMinuteIndex = i;
                 this.startMinuteText = startMinute;
-                cn.qqtheme.framework.a.a.a("init select second text: " + item);
+                cn.qqtheme.framework.util.LogUtils.debug("init select second text: " + item);
                 break;
             }
         }
@@ -554,7 +554,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(endHour)) {
                 endHourIndex = i;
                 this.endHourText = endHour;
-                cn.qqtheme.framework.a.a.a("init select third text: " + item);
+                cn.qqtheme.framework.util.LogUtils.debug("init select third text: " + item);
                 break;
             }
         }
@@ -565,12 +565,12 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(endMinute)) {
                 endMinuteIndex = i;
                 this.endMinuteText = endMinute;
-                cn.qqtheme.framework.a.a.a("init select four text: " + item);
+                cn.qqtheme.framework.util.LogUtils.debug("init select four text: " + item);
                 break;
             }
         }
 
-        cn.qqtheme.framework.a.a.a(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
+        cn.qqtheme.framework.util.LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
     }
 
     public void setOnTimeChosenListener(OnTimeChosenListener listener) {

@@ -95,7 +95,7 @@ public class TimeRangeDialog implements View.OnClickListener {
                 .getSystemService(Context.WINDOW_SERVICE);
         windowWidth = wm.getDefaultDisplay().getWidth();
         windowHeight = wm.getDefaultDisplay().getHeight();
-        displayWidth = cn.qqtheme.framework.a.b.a(activity).widthPixels;
+        displayWidth = cn.qqtheme.framework.util.ScreenUtils.displayMetrics(activity).widthPixels;
         selectedTextColor = activity.getResources().getColor(R.color.text_color);
         lineColor = activity.getResources().getColor(R.color.activity_background_base);
         // Lists must exist before show3 or setDefaultSelection reads them by index.
@@ -382,19 +382,19 @@ public class TimeRangeDialog implements View.OnClickListener {
                         // unit suffix.
                         int time1 = Integer.parseInt(startHour.split("时")[0]);
 
-                        cn.qqtheme.framework.a.a.b("time1===", time1 + "");
+                        cn.qqtheme.framework.util.LogUtils.debug("time1===", time1 + "");
 
                         int time2 = Integer.parseInt(startMinute.split("分")[0]);
 
-                        cn.qqtheme.framework.a.a.b("time2===", time2 + "");
+                        cn.qqtheme.framework.util.LogUtils.debug("time2===", time2 + "");
 
                         int time3 = Integer.parseInt(endHour.split("时")[0]);
 
-                        cn.qqtheme.framework.a.a.b("time3===", time3 + "");
+                        cn.qqtheme.framework.util.LogUtils.debug("time3===", time3 + "");
 
                         int time4 = Integer.parseInt(endMinute.split("分")[0]);
 
-                        cn.qqtheme.framework.a.a.b("time4===", time4 + "");
+                        cn.qqtheme.framework.util.LogUtils.debug("time4===", time4 + "");
 
                         // The end must be strictly later: a later hour passes, and the same hour
                         // needs a larger minute.
@@ -416,8 +416,8 @@ public class TimeRangeDialog implements View.OnClickListener {
                         String start2 = formatTime(time1, time2);
                         String end = formatTime(time3, time4);
 
-                        cn.qqtheme.framework.a.a.b("starttime===", formatTime(time1, time2));
-                        cn.qqtheme.framework.a.a.b("endttime===", formatTime(time3, time4));
+                        cn.qqtheme.framework.util.LogUtils.debug("starttime===", formatTime(time1, time2));
+                        cn.qqtheme.framework.util.LogUtils.debug("endttime===", formatTime(time3, time4));
 
                         listener.onTimeSelected(start2, end, start, startHour, startMinute, endHour, endMinute);
                     } else {
@@ -476,7 +476,7 @@ public class TimeRangeDialog implements View.OnClickListener {
             if (itemText.contains(startHour1)) {
                 startHourIndex = i;
                 startHour = startHour1;
-                cn.qqtheme.framework.a.a.a("init select first text: " + itemText);
+                cn.qqtheme.framework.util.LogUtils.debug("init select first text: " + itemText);
                 break;
             }
         }
@@ -488,7 +488,7 @@ public class TimeRangeDialog implements View.OnClickListener {
             if (itemText.contains(startMinute1)) {
                 startMinuteIndex = i;
                 startMinute = startMinute1;
-                cn.qqtheme.framework.a.a.a("init select second text: " + itemText);
+                cn.qqtheme.framework.util.LogUtils.debug("init select second text: " + itemText);
                 break;
             }
         }
@@ -497,7 +497,7 @@ public class TimeRangeDialog implements View.OnClickListener {
             if (itemText.contains(endHour1)) {
                 endHourIndex = i;
                 endHour = endHour1;
-                cn.qqtheme.framework.a.a.a("init select third text: " + itemText);
+                cn.qqtheme.framework.util.LogUtils.debug("init select third text: " + itemText);
                 break;
             }
         }
@@ -509,12 +509,12 @@ public class TimeRangeDialog implements View.OnClickListener {
             if (itemText.contains(endMinute1)) {
                 endMinuteIndex = i;
                 endMinute = endMinute1;
-                cn.qqtheme.framework.a.a.a("init select four text: " + itemText);
+                cn.qqtheme.framework.util.LogUtils.debug("init select four text: " + itemText);
                 break;
             }
         }
 
-        cn.qqtheme.framework.a.a.a(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
+        cn.qqtheme.framework.util.LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
     }
 
 
