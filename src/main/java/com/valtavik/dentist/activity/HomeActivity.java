@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 
 import butterknife.Bind;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.adapter.FragmentListAdapter;
 import com.valtavik.dentist.contract.BaseMvpView;
@@ -66,7 +66,7 @@ public class HomeActivity extends MvpNullBaseActivity implements BaseMvpView {
 
     @NonNull
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return createHomePresenter();
     }
     @NonNull

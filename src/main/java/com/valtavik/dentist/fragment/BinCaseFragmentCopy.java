@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import cn.finalteam.loadingviewfinal.OnLoadMoreListener;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.adapter.BinCaseAdapter;
 import com.valtavik.dentist.api.ApiUtils;
@@ -65,7 +65,7 @@ public class BinCaseFragmentCopy extends BaseMvpFragment implements BinCaseView 
     private BinCaseAdapter adapter;
 
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 

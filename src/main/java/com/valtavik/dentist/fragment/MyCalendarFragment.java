@@ -127,7 +127,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.e onCreatePresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter onCreatePresenter() {
         // Must return a CalendarPresenter2, because every presenter call in this class casts to
         // that type.
         return createPresenter();

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivity;
 import com.valtavik.dentist.adapter.CalendarCopyThreeAdapter;
@@ -166,7 +166,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
     RelativeLayout rlSkiring;
 
     @Override
-    public e e() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -155,7 +155,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
     private int pageCount = 120;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.e createPresenter() {
+    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
         return newPresenter();
     }
 

@@ -95,7 +95,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
      * Returns null for every error and refresh mode.
      */
     @Override
-    protected String a(Throwable e, boolean pullToRefresh) {
+    protected String getErrorMessage(Throwable e, boolean pullToRefresh) {
         return null;
     }
 

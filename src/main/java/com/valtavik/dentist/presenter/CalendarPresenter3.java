@@ -30,7 +30,7 @@ import retrofit2.Response;
 /**
  * 接诊计划
  */
-public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.b<DentistBaseView> {
+public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<DentistBaseView> {
   /**
    * Sends the weekly schedule through CalendarRepository. Retrofit runs these callbacks on the
    * Android main thread, so the dialogs, toasts and activity calls below can run here directly.

@@ -30,7 +30,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
             super.onSuccess(resultModel);
             if (!TextUtils.isEmpty(resultModel.getData())) {
               DoctorModel model = JsonUtil.parseObject(resultModel.getData(), DoctorModel.class);
-              a().onDoctorLoaded(model);
+              getView().onDoctorLoaded(model);
               if (model != null) {
                 DoctorDao doctorDaoImp = new DoctorDao(activity, DoctorModel.class);
                 try {
@@ -60,7 +60,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
         ToastUtil.show(activity, resultModel.getErrmsg());
-        a().onDoctorUpdated(resultModel);
+        getView().onDoctorUpdated(resultModel);
       }
 
       @Override public void onFailed(ResultJsonModel resultModel) {

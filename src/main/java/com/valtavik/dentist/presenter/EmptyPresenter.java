@@ -5,6 +5,6 @@ import com.valtavik.dentist.contract.PlainMvpView;
 /**
  * Declares no members. It only fixes PlainMvpView as the view type.
  */
-public class EmptyPresenter extends com.hannesdorfmann.mosby.mvp.b<PlainMvpView> {
+public class EmptyPresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<PlainMvpView> {
 
 }

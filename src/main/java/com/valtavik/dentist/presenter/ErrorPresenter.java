@@ -13,6 +13,6 @@ public class ErrorPresenter extends BasePresenter<ErrorMessageView> {
    */
   public void showError(Context context, String erroMessage) {
     ToastUtil.show(context, erroMessage);
-    a().showMessage(erroMessage);
+    getView().showMessage(erroMessage);
   }
 }

@@ -15,7 +15,7 @@ import valtavik.beizhi.lib.tools.JsonUtil;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-public class InforProvePresenter extends com.hannesdorfmann.mosby.mvp.b<ProveInfoView> {
+public class InforProvePresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<ProveInfoView> {
 
   /**
    * Loading is off (false) here. The view gets the parsed model before it is cached, even when
@@ -29,7 +29,7 @@ public class InforProvePresenter extends com.hannesdorfmann.mosby.mvp.b<ProveInf
             if (!TextUtils.isEmpty(resultModel.getData())) {
               InforProveModel model =
                   JsonUtil.parseObject(resultModel.getData(), InforProveModel.class);
-              a().onInforProveLoaded(model);
+              getView().onInforProveLoaded(model);
               if (model != null) {
                 InforProveDao inforProveDao = new InforProveDao(context, InforProveModel.class);
                 try {

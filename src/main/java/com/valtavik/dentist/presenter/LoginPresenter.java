@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<LoginWXView> {
         if (!TextUtils.isEmpty(resultModel.getData())) {
           LoginDataModel wxResultModel =
               JsonUtil.parseObject(resultModel.getData(), LoginDataModel.class);
-          a().onLoginResult(wxResultModel);
+          getView().onLoginResult(wxResultModel);
         }
       }
 
@@ -55,7 +55,7 @@ public class LoginPresenter extends BasePresenter<LoginWXView> {
         if (!TextUtils.isEmpty(resultModel.getData())) {
           WXResultModel wxResultModel =
               JsonUtil.parseObject(resultModel.getData(), WXResultModel.class);
-          a().onWxLoginResult(wxResultModel);
+          getView().onWxLoginResult(wxResultModel);
         }
       }
 

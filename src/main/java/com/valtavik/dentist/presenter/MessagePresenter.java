@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
               }
               // Runs even after an exception, with whatever dataModel holds at that point, and the
               // read_change model follows.
-              a().onMessagesLoaded(dataModel);
+              getView().onMessagesLoaded(dataModel);
               EventBus.getDefault().d(new EventBusModel("read_change", "read_change"));
             }
           }
@@ -91,7 +91,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
           @Override public void hideLoading(boolean cancelable, boolean isProgressing,
               Context context) {
             super.hideLoading(cancelable, isProgressing, context);
-            a().onMessagesLoadFinished();
+            getView().onMessagesLoadFinished();
           }
         });
   }
@@ -105,7 +105,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         new RetrofitListener<ResultModel>() {
           @Override public void onSuccess(ResultModel resultModel) {
             super.onSuccess(resultModel);
-            a().onMessageMarkedRead();
+            getView().onMessageMarkedRead();
             if ("yuyue".equals(type) || "bin_case".equals(type) || !"all_message".equals(type)) {
             }
           }

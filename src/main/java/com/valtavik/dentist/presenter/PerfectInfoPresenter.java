@@ -27,7 +27,7 @@ public class PerfectInfoPresenter extends BasePresenter<WXView> {
         if (!TextUtils.isEmpty(resultModel.getData())) {
           WXResultModel wxResultModel =
               JsonUtil.parseObject(resultModel.getData(), WXResultModel.class);
-          a().onPerfectInfoResult(wxResultModel);
+          getView().onPerfectInfoResult(wxResultModel);
         }
       }
 

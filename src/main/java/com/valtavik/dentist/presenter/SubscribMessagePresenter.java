@@ -29,7 +29,7 @@ public class SubscribMessagePresenter extends BasePresenter<SubscribeView> {
     RequestHelper.INSTANCE.getMsgList(context,showLoading, paramsMap, new RetrofitListener<SubscribMessageDataModel>() {
       @Override public void onSuccess(SubscribMessageDataModel resultModel) {
         super.onSuccess(resultModel);
-        a().onSubscribMessagesLoaded(resultModel);
+        getView().onSubscribMessagesLoaded(resultModel);
         List<SubscribMessageListModel> data = resultModel.getData();
         // A null list leaves the cache untouched. An empty list clears it.
         if (data != null) {
@@ -54,7 +54,7 @@ public class SubscribMessagePresenter extends BasePresenter<SubscribeView> {
       public void hideLoading(boolean cancelable, boolean isProgressing, Context context) {
         super.hideLoading(cancelable, isProgressing, context);
         // onSubscribMessagesLoadFinished runs after the base hideLoading.
-        a().onSubscribMessagesLoadFinished();
+        getView().onSubscribMessagesLoadFinished();
       }
     });
   }

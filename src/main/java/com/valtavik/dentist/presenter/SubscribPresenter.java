@@ -36,7 +36,7 @@ public class SubscribPresenter extends BasePresenter<SubjectView> {
                             // A null parse skips both onScheduleLoaded and the cache, so the old
                             // rows stay.
                             if (model != null) {
-                                a().onScheduleLoaded(model);
+                                getView().onScheduleLoaded(model);
                                 SubscribDao subscribDao = new SubscribDao(context, SubscribModel.class);
                                 List<SubscribModel> today = model.getToday();
                                 List<SubscribModel> tomorrow = model.getTomorrow();
@@ -75,7 +75,7 @@ public class SubscribPresenter extends BasePresenter<SubjectView> {
                     public void hideLoading(boolean cancelable, boolean isProgressing, Context context) {
                         super.hideLoading(cancelable, isProgressing, context);
                         // onScheduleLoadFinished runs after the base hideLoading.
-                        a().onScheduleLoadFinished();
+                        getView().onScheduleLoadFinished();
                     }
                 });
     }

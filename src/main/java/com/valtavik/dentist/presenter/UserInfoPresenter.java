@@ -28,7 +28,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
         new RetrofitListener<ResultModel>() {
           @Override public void onSuccess(ResultModel resultModel) {
             super.onSuccess(resultModel);
-            a().onSaveUserInfoResult(resultModel);
+            getView().onSaveUserInfoResult(resultModel);
           }
 
           @Override public void onFailed(ResultJsonModel resultModel) {
@@ -51,7 +51,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
               LoginDataModel wxResultModel =
                   JsonUtil.parseObject(resultModel.getData(), LoginDataModel.class);
               // parseObject can return null, and that null is passed on as is.
-              a().onUpdateUserInfoResult(wxResultModel);
+              getView().onUpdateUserInfoResult(wxResultModel);
             }
           }
 

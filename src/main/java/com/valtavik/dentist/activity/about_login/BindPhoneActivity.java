@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.HomeActivity;
 import com.valtavik.dentist.api.ApiUtils;
@@ -55,7 +55,7 @@ public class BindPhoneActivity extends MvpNullBaseActivity implements BindAccoun
 
     @NonNull
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return createBindPresenter();
     }
 

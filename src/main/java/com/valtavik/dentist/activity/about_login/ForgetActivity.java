@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.HomeActivity;
 import com.valtavik.dentist.api.ApiUtils;
@@ -78,7 +78,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      */
     @Override
     @NonNull
-    public e e() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 

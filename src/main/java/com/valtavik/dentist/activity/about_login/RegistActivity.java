@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.contract.ResultActionView;
@@ -87,7 +87,7 @@ public class RegistActivity extends MvpNullBaseActivity implements ResultActionV
      */
     @NonNull
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 

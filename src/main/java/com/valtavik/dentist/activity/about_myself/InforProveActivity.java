@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.contract.ProveInfoView;
@@ -66,7 +66,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
 
     @NonNull
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return createInforPresenter();
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.contract.PlainMvpView;
 import com.valtavik.dentist.model.DoctorModel;
@@ -53,7 +53,7 @@ public class SelfInforActivity extends MvpNullBaseActivity implements PlainMvpVi
 
     @NonNull
     @Override
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         return createSelfPresenter();
     }
 

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
 import com.valtavik.dentist.recycler.BaseViewHolder;
@@ -97,7 +97,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
 
     @Override
     @NonNull
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         // Every "(MessagePresenter) presenter" cast in this class depends on this returning a
         // MessagePresenter.
         return newPresenter();

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.hannesdorfmann.mosby.mvp.e;
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.recycler.BaseViewHolder;
 import com.valtavik.dentist.recycler.SimpleRecyclerAdapter;
@@ -80,7 +80,7 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
 
     @Override
     @NonNull
-    public e createPresenter() {
+    public MvpPresenter createPresenter() {
         // The casts to SubscribMessagePresenter in initViews and setupRefresh depend on this
         // returning newPresenter(); changing the presenter type breaks both.
         return newPresenter();

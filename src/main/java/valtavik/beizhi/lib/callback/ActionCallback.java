@@ -1,0 +1,8 @@
+package valtavik.beizhi.lib.callback;
+
+/**
+ * A user action to run.
+ */
+public interface ActionCallback {
+    void onAction();
+}
