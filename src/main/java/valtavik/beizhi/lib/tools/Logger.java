@@ -1,7 +1,9 @@
 package valtavik.beizhi.lib.tools;
 
+import android.util.Log;
+
 /**
- * Minimal: only the configuration BaseApplication sets (the tools package supplies the full class).
+ * Debug log. BaseApplication.setLogConfig switches it through {@link #setConfig}.
  */
 public class Logger {
 
@@ -10,6 +12,22 @@ public class Logger {
 
     public static void setConfig(boolean enabled, String tag) {
         Logger.enabled = enabled;
-        Logger.tag = tag;
+        if (tag != null && tag.length() > 0) {
+            Logger.tag = tag;
+        }
+    }
+
+    public static void log(String msg) {
+        if (enabled) {
+            Log.d(tag, String.valueOf(msg));
+        }
+    }
+
+    public static void debug(String msg) {
+        log(msg);
+    }
+
+    public static void d(String msg) {
+        log(msg);
     }
 }
