@@ -116,6 +116,9 @@ public class BackendServer implements HttpHandler {
 
     public synchronized Account account(String mobile) { return accounts.get(mobile); }
 
+    /** A login token for the mobile, as dlogin/login issues it (tests that start logged in). */
+    public synchronized String token(String mobile) { return issue(accounts.get(mobile)); }
+
     /** Paths called so far, in order. */
     public synchronized List<String> calls() { return new ArrayList<>(calls); }
 
