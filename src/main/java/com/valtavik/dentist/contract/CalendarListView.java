@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface CalendarListView  extends BaseLceView<List<DoctCalendarModel>> {
     //显示
-    void showCalendarList(List<DoctCalendarModel> data);
+    void showOldPoints(List<DoctCalendarModel> data);
 
     void hideCalendarList();
 

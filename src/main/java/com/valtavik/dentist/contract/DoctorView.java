@@ -10,9 +10,9 @@ import com.valtavik.dentist.model.ResultModel;
 public interface DoctorView extends MvpView {
 
     //显示状态
-    void showResult(ResultModel resultModel);
+    void onLogoutResult(ResultModel resultModel);
 
     //显示数据
-    void showDoctor(DoctorModel doctorModel);
+    void onDoctorLoaded(DoctorModel doctorModel);
 
 }

@@ -9,8 +9,8 @@ import com.valtavik.dentist.model.ResultModel;
  */
 public interface LoginView extends MvpView {
 
-    void showLoginResult(ResultModel resultModel);
+    void onSaveUserInfoResult(ResultModel resultModel);
 
     //登录
-    void showLoginData(LoginDataModel loginDataModel);
+    void onUpdateUserInfoResult(LoginDataModel loginDataModel);
 }

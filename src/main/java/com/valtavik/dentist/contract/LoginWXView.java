@@ -10,7 +10,7 @@ import com.valtavik.dentist.model.WXResultModel;
 public interface LoginWXView extends MvpView{
 
     //微信登录
-    void showWXResult(WXResultModel doctor);
+    void onWxLoginResult(WXResultModel doctor);
 
-    void showLoginData(LoginDataModel dataModel);
+    void onLoginResult(LoginDataModel dataModel);
 }

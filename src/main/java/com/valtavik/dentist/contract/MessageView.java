@@ -10,7 +10,7 @@ public interface MessageView  extends MvpView{
     //获取信息
     void showMessageList(MessageListDataModel messageListModelResult);
 
-    void refreshMessageList();
+    void stopRefresh();
 
     void showMessageEmpty();
 

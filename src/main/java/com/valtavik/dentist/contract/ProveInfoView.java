@@ -8,5 +8,5 @@ import com.valtavik.dentist.model.InforProveModel;
  */
 public interface ProveInfoView extends MvpView{
 
-    void showProveInfo(InforProveModel inforProveModel);
+    void onInforProveLoaded(InforProveModel inforProveModel);
 }

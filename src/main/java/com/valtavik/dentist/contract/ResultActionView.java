@@ -4,11 +4,11 @@ import com.hannesdorfmann.mosby.mvp.MvpView;
 import com.valtavik.dentist.model.ResultModel;
 
 /**
- * View that gets the same ResultModel type on both success and failure.
+ * View that gets the ResultModel of the code request and of the registration.
  */
 public interface ResultActionView extends MvpView {
 
-    void showResultSuccess(ResultModel resultModel);
+    void showRegisterSuccess(ResultModel resultModel);
 
-    void showResultFailed(ResultModel resultModel);
+    void startCountdown(ResultModel resultModel);
 }

@@ -8,7 +8,7 @@ import com.valtavik.dentist.model.SubjectToDayToMoreModel;
  */
 public interface SubjectView extends MvpView {
 
-    void showSubjects(SubjectToDayToMoreModel list);
+    void onScheduleLoaded(SubjectToDayToMoreModel list);
 
-    void hideProgress();
+    void onScheduleLoadFinished();
 }

@@ -9,7 +9,7 @@ import com.valtavik.dentist.model.SubscribMessageDataModel;
 public interface SubscribeView extends MvpView {
 
     //获取订阅消息
-    void showSubscribeMessages(SubscribMessageDataModel subscribMessageDataModel);
+    void onSubscribMessagesLoaded(SubscribMessageDataModel subscribMessageDataModel);
 
-    void refreshSubscribe();
+    void onSubscribMessagesLoadFinished();
 }

@@ -8,5 +8,5 @@ import com.valtavik.dentist.model.WXResultModel;
  */
 public interface WXView extends MvpView {
 
-    void showWXResult(WXResultModel resultModel);
+    void onPerfectInfoResult(WXResultModel resultModel);
 }

@@ -276,7 +276,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
                     });
             addTimeDialog.show(contentView);
         } else if (getActivity().getResources().getString(R.string.calendar_close_time).equals(text)) {
-            ((CalendarPresenter2) presenter).closeAppointTime(getActivity(), calendarModel.getAppointid());
+            ((CalendarPresenter2) presenter).moveSchedule(getActivity(), calendarModel.getAppointid());
         }
     }
 

@@ -396,7 +396,7 @@ public class MyCalendarFragmentCopy
         // fillCalendar, which shows the empty-state view.
         CalendarDataModel calendarDataModel = calendarSubscribDao.queryAmPm(dateText);
         Logger.log("calendarDataModel==" + calendarDataModel.toString());
-        showData(calendarDataModel);
+        showCalendarData(calendarDataModel);
     }
 
     /**
@@ -461,7 +461,7 @@ public class MyCalendarFragmentCopy
     }
 
     @Override
-    public void showData(CalendarDataModel datas) {
+    public void showCalendarData(CalendarDataModel datas) {
         fillCalendar(datas);
         Logger.log(datas.toString());
     }

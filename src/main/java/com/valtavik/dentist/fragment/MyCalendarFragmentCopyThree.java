@@ -515,7 +515,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
         CalendarStringModel model = stringDao.queryByDate(currentDate);
         if (model != null && !TextUtils.isEmpty(model.getTime())) {
             Logger.log("calendarDataModel==" + model.toString());
-            showCalendarDay(JsonUtils.fromJson(model.getTime(), CalendarDayResultDataModel.class), true);
+            showDayCalendarData(JsonUtils.fromJson(model.getTime(), CalendarDayResultDataModel.class), true);
         }
     }
 
@@ -526,7 +526,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
         List<DoctCalendarModel> oldDate = calendarDao.queryByTag(currentMonth);
         if (oldDate != null) {
             Logger.log("qureOldPoint==" + oldDate.toString());
-            showCalendarPoints(oldDate);
+            showMonthCalendar(oldDate);
         }
     }
 
@@ -585,7 +585,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
     }
 
     @Override
-    public void showCalendarPoints(List<DoctCalendarModel> doctCalendarModels) {
+    public void showMonthCalendar(List<DoctCalendarModel> doctCalendarModels) {
         if (doctCalendarModels != null) {
             Logger.log("showCalendar===" + doctCalendarModels.toString());
         }
@@ -599,7 +599,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
     }
 
     @Override
-    public void showCalendarDay(CalendarDayResultDataModel calendarDataModel, boolean firstShow) {
+    public void showDayCalendarData(CalendarDayResultDataModel calendarDataModel, boolean firstShow) {
         showDayData(calendarDataModel, firstShow);
     }
 

@@ -649,7 +649,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
         List<DoctCalendarModel> calendarModels = calendarDao.queryByTag(monthDate);
         Logger.debug("qureOldPoint==" + calendarModels.toString());
         if (calendarModels != null) {
-            markEventDays(calendarModels);
+            showMonthCalendar(calendarModels);
         }
     }
 
@@ -794,7 +794,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
      *
      * @param activity
      */
-    public void moveAppointments(final Context activity) {
+    public void moveAppointments(final android.app.Activity activity) {
         // Closes every slot of dayDate with a single request.
         ApiUtils.fetchUuid(activity, new DataCallback() {
             @Override
@@ -919,7 +919,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
      * @param appointVoList
      */
     @Override
-    public void markEventDays(List<DoctCalendarModel> appointVoList) {
+    public void showMonthCalendar(List<DoctCalendarModel> appointVoList) {
         // Marks the view of the page currently shown.
         markEventDays(calendarView, appointVoList);
     }

@@ -270,7 +270,7 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
 
 
     @Override
-    public void showSchedule(SubjectToDayToMoreModel data) {
+    public void onScheduleLoaded(SubjectToDayToMoreModel data) {
         // Null sections from the server become empty lists, so ensureNonEmpty can add to them.
         todayList = data.getToday() != null ? data.getToday() : new ArrayList<SubscribModel>();
         tomorrowList = data.getTomorrow() != null ? data.getTomorrow() : new ArrayList<SubscribModel>();
@@ -373,7 +373,7 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
 
 
     @Override
-    public void stopRefreshing() {
+    public void onScheduleLoadFinished() {
         ptRefresh.refreshComplete();
     }
 

@@ -210,7 +210,7 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
         setupNotifyClick();
 
 
-        // Runs after setupRecyclerView because showSubscribList needs adapter to exist.
+        // Runs after setupRecyclerView because onScheduleLoaded needs adapter to exist.
         loadData(false);
 
 
@@ -258,7 +258,7 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
     }
     //presenter返回的预约数据
     @Override
-    public void showSubscribList(SubjectToDayToMoreModel subscribModel) {
+    public void onScheduleLoaded(SubjectToDayToMoreModel subscribModel) {
         //当返回数据为空的时候造假数据
         todayList = subscribModel.getToday() == null ? new ArrayList<>() : subscribModel.getToday();
         tomorrowList = subscribModel.getTomorrow() == null ? new ArrayList<>() : subscribModel.getTomorrow();
@@ -588,7 +588,7 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
 
 
     @Override
-    public void stopRefresh() {
+    public void onScheduleLoadFinished() {
         // Called by the presenter when a load ends, so the pull indicator closes.
         ptRefresh.refreshComplete();
     }

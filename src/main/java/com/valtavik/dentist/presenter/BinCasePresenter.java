@@ -24,7 +24,7 @@ public class BinCasePresenter extends BasePresenter<BinCaseView>{
 
     //获取列表
     public void loadBinCases(final Activity activity, boolean show, HashMap<String,Object> map) {
-        RequestHelper.INSTANCE.getBinCases(activity, show, map, new RetrofitListener<BincaseResultModel>() {
+        RequestHelper.INSTANCE.cases(activity, show, map, new RetrofitListener<BincaseResultModel>() {
             @Override
             public void onSuccess(BincaseResultModel result) {
                 super.onSuccess(result);

@@ -25,7 +25,7 @@ public class BindPresenter extends BasePresenter<BindAccountView> {
      */
     public void bindWeChat(final Activity activity, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.bindWeChat(activity, true, map, new RetrofitListener<ResultJsonModel>() {
+        RequestHelper.INSTANCE.bindWx(activity, true, map, new RetrofitListener<ResultJsonModel>() {
                     @Override
                     public void onSuccess(ResultJsonModel result) {
                         super.onSuccess(result);
@@ -53,7 +53,7 @@ public class BindPresenter extends BasePresenter<BindAccountView> {
     //绑定用户
     public void bindAccount(final Context activity, HashMap<String, Object> map) {
         // Binds an account and passes the typed result straight to the view.
-        RequestHelper.INSTANCE.bindAccount(activity, true, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.getWxCode(activity, true, map, new RetrofitListener<ResultModel>() {
                     @Override
                     public void onSuccess(ResultModel result) {
                         super.onSuccess(result);

@@ -37,7 +37,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
     public void closeDayTimeSlot(final Activity activity, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.closeTimeSlot(activity, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.closeTime(activity, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -59,7 +59,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
     public void openDayTimeSlot(final Activity activity, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.openTimeSlot(activity, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.openTime(activity, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -82,7 +82,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
     public void loadDayCalendar(final Activity activity, final String tag, HashMap<String, Object> map, final boolean refresh) {
 
-        RequestHelper.INSTANCE.getDayCalendar(activity, false, map, new RetrofitListener<ResultJsonModel>() {
+        RequestHelper.INSTANCE.appointList(activity, false, map, new RetrofitListener<ResultJsonModel>() {
 
             @Override
             public void onSuccess(ResultJsonModel result) {
@@ -132,7 +132,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
     //加载月份数据
     public void loadDayMonthCalendar(final Activity activity, final String tag, HashMap<String, Object> map) {
-        RequestHelper.INSTANCE.getMonthCalendar(activity, false, map, new RetrofitListener<CalendarModelResult>() {
+        RequestHelper.INSTANCE.openDate(activity, false, map, new RetrofitListener<CalendarModelResult>() {
 
             @Override
             public void onSuccess(CalendarModelResult calendarModelResult) {
@@ -178,7 +178,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
     public void removeDayCalendarSlot(final Context context, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.removeCalendarSlot(context, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.closeDay(context, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -204,7 +204,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
     public void loadDoctor(final Activity activity,  HashMap<String, Object> map) {
 
         // Loads the doctor profile and parses the string payload into a DoctorModel.
-        RequestHelper.INSTANCE.getDoctor(activity, false, map, new RetrofitListener<ResultJsonModel>() {
+        RequestHelper.INSTANCE.userInfo(activity, false, map, new RetrofitListener<ResultJsonModel>() {
                     @Override
                     public void onSuccess(ResultJsonModel result) {
                         super.onSuccess(result);

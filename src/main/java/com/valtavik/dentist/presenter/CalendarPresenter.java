@@ -36,7 +36,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
 
     public void closeTimeSlot(final Activity context, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.closeTimeSlot(context, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.closeTime(context, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -61,7 +61,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
 
     public void openTimeSlot(final Activity activity, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.openTimeSlot(activity, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.openTime(activity, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -82,7 +82,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
 
     public void addCalendar(final Activity activity, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.addCalendar(activity, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.addAppoint(activity, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {
@@ -107,7 +107,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
     //加载数据
     public void loadCalendarData(final Activity activity, final String tag, HashMap<String, Object> map, final boolean refresh) {
 
-        RequestHelper.INSTANCE.getCalendarData(activity, false, map, new RetrofitListener<ResultJsonModel>() {
+        RequestHelper.INSTANCE.appoint(activity, false, map, new RetrofitListener<ResultJsonModel>() {
 
             @Override
             public void onSuccess(ResultJsonModel result) {
@@ -151,7 +151,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
 
     //加载月份数据
     public void loadMonthCalendar(final Activity activity, final String tag, HashMap<String, Object> map) {
-        RequestHelper.INSTANCE.getMonthCalendar(activity, false, map, new RetrofitListener<CalendarModelResult>() {
+        RequestHelper.INSTANCE.openDate(activity, false, map, new RetrofitListener<CalendarModelResult>() {
 
             @Override
             public void onSuccess(CalendarModelResult calendarModelResult) {
@@ -197,7 +197,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
 
     public void removeCalendarSlot(final Context context, HashMap<String, Object> map) {
 
-        RequestHelper.INSTANCE.removeCalendarSlot(context, false, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.closeDay(context, false, map, new RetrofitListener<ResultModel>() {
 
             @Override
             public void onSuccess(ResultModel resultModel) {

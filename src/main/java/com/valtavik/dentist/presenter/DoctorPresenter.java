@@ -53,14 +53,14 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
 
   /**
    * Sends paramsMap through the logout request. On success errmsg is shown as a toast, then
-   * onDoctorUpdated gets the result.
+   * onLogoutResult gets the result.
    */
   public void updateDoctor(final Activity activity, HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.logout(activity, true, paramsMap, new RetrofitListener<ResultModel>() {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
         ToastUtil.show(activity, resultModel.getErrmsg());
-        getView().onDoctorUpdated(resultModel);
+        getView().onLogoutResult(resultModel);
       }
 
       @Override public void onFailed(ResultJsonModel resultModel) {

@@ -77,7 +77,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
               }
               // Runs even after an exception, with whatever dataModel holds at that point, and the
               // read_change model follows.
-              getView().onMessagesLoaded(dataModel);
+              getView().showMessageList(dataModel);
               EventBus.getDefault().post(new EventBusModel("read_change", "read_change"));
             }
           }
@@ -87,17 +87,17 @@ public class MessagePresenter extends BasePresenter<MessageView> {
             ToastUtil.show(context, resultModel.getErrmsg());
           }
 
-          // onMessagesLoadFinished runs after the base hideLoading has finished.
+          // stopRefresh runs after the base hideLoading has finished.
           @Override public void hideLoading(boolean cancelable, boolean isProgressing,
               Context context) {
             super.hideLoading(cancelable, isProgressing, context);
-            getView().onMessagesLoadFinished();
+            getView().stopRefresh();
           }
         });
   }
 
   /**
-   * type has no effect on the result. Success always calls onMessageMarkedRead.
+   * type has no effect on the result. Success always calls showMessageEmpty.
    */
   public void markMessageRead(final Context context, boolean showLoading, final String type,
       HashMap<String, Object> paramsMap) {
@@ -105,7 +105,7 @@ public class MessagePresenter extends BasePresenter<MessageView> {
         new RetrofitListener<ResultModel>() {
           @Override public void onSuccess(ResultModel resultModel) {
             super.onSuccess(resultModel);
-            getView().onMessageMarkedRead();
+            getView().showMessageEmpty();
             if ("yuyue".equals(type) || "bin_case".equals(type) || !"all_message".equals(type)) {
             }
           }

@@ -24,7 +24,7 @@ public class RegisterPresenter extends BasePresenter<ResultActionView> {
     RequestHelper.INSTANCE.sendRcode(context,true,paramsMap, new RetrofitListener<ResultModel>() {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
-        getView().onRegisterResult(resultModel);
+        getView().startCountdown(resultModel);
       }
 
       @Override public void onFailed(ResultJsonModel resultModel) {
@@ -41,7 +41,7 @@ public class RegisterPresenter extends BasePresenter<ResultActionView> {
     RequestHelper.INSTANCE.register(activity,true,paramsMap, new RetrofitListener<ResultModel>() {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
-        getView().onRegisterWithFeedbackResult(resultModel);
+        getView().showRegisterSuccess(resultModel);
       }
 
       @Override public void onFailed(ResultJsonModel resultModel) {

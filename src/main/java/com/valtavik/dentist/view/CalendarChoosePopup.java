@@ -333,13 +333,13 @@ public class CalendarChoosePopup implements View.OnClickListener {
             for (int i = 0; i < eventInfos.size(); i++) {
                 DoctCalendarModel model = eventInfos.get(i);
                 EventBean bean = new EventBean();
-                bean.setDate(model.getDate());
+                bean.setDayTime(model.getDate());
                 if (model.getAppoint() == 0) {
-                    bean.setIconRes(R.drawable.calendar_point_item_1);
+                    bean.setState(R.drawable.calendar_point_item_1);
                 } else if (model.getAppoint() > 0) {
-                    bean.setIconRes(R.drawable.calendar_point_item_2);
+                    bean.setState(R.drawable.calendar_point_item_2);
                 } else {
-                    bean.setIconRes(R.drawable.calendar_point_item_nomal);
+                    bean.setState(R.drawable.calendar_point_item_nomal);
                 }
                 beans.add(bean);
             }

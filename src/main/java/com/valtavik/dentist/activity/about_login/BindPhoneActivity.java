@@ -166,7 +166,7 @@ public class BindPhoneActivity extends MvpNullBaseActivity implements BindAccoun
     }
 
     @Override
-    public void onSmsCodeSent(ResultModel model) {
+    public void showBindAccount(ResultModel model) {
         ToastUtil.show(activity,model.getErrmsg());
         // The timer ticks at 0 ms, then every 1000 ms. The first tick shows 59 and the 60th shows
         // 0. The 61st takes the count to -1, cancels the timer and restores "重发".
@@ -203,7 +203,7 @@ public class BindPhoneActivity extends MvpNullBaseActivity implements BindAccoun
 
     private Intent intent ;
     @Override
-    public void onWeChatBindResult(final WXResultModel model) {
+    public void showBindWeChat(final WXResultModel model) {
         dismissLoading();
 
         // When isregi is 0, PerfectInformationActivity opens with mobile and openid. Otherwise

@@ -66,7 +66,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
     //发送验证码倒计时
     private int countdownSeconds = 60;
     /**
-     * A new Timer is created on every onResultData call. The tick cancels it once the count drops
+     * A new Timer is created on every onSaveUserInfoResult call. The tick cancels it once the count drops
      * below zero.
      */
     Timer timer;
@@ -199,7 +199,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * A null model, or an iswork value outside 0–4, shows nothing and leaves this screen open.
      */
     @Override
-    public void onLoginData(LoginDataModel model) {
+    public void onUpdateUserInfoResult(LoginDataModel model) {
         resumed = false;
         //判断返回值
         if (model != null) {
@@ -208,7 +208,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
             switch (model.getIswork()) {
                 case 0:
                     //弹出提示框
-                    AlertDialogs2 alertDialog = AlertDialogs2.show(activity, "帐号不存在", "密码修改成功,但是帐号不存在", "确定", null);
+                    android.app.Dialog alertDialog = AlertDialogs2.showConfirmDialog(activity, "帐号不存在", "密码修改成功,但是帐号不存在", "确定", null);
                     alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -219,7 +219,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                     break;
                 case 1:
                     //弹出提示框
-                    AlertDialogs2 alertDialog2 = AlertDialogs2.show(activity, "密码修改成功", getResources().getString(R.string.activite), "确定", null);
+                    android.app.Dialog alertDialog2 = AlertDialogs2.showConfirmDialog(activity, "密码修改成功", getResources().getString(R.string.activite), "确定", null);
                     alertDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
@@ -246,7 +246,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * HomeActivity and closes this screen.
      */
     public void showResetSuccess(LoginDataModel model){
-        AlertDialogs2 alertDialog3 = AlertDialogs2.show(activity, "修改成功", "密码修改成功", "确定", null);
+        android.app.Dialog alertDialog3 = AlertDialogs2.showConfirmDialog(activity, "修改成功", "密码修改成功", "确定", null);
         // Final copy so the anonymous listener can capture the model.
         final LoginDataModel model2 = model;
         alertDialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -272,7 +272,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * Shows the server message and restarts the resend countdown from 60.
      */
     @Override
-    public void onResultData(ResultModel model) {
+    public void onSaveUserInfoResult(ResultModel model) {
         ToastUtil.show(activity, model.getErrmsg());
         countdownSeconds = 60;
         timer = new Timer();

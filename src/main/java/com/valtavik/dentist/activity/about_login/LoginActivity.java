@@ -325,7 +325,7 @@ public class LoginActivity extends MvpNullBaseActivity implements LoginWXView{
     }
 
     @Override
-    public void handleLoginResult(LoginDataModel loginDataModel) {
+    public void onLoginResult(LoginDataModel loginDataModel) {
         switch (loginDataModel.getIswork()) {
             case 0:
                 AlertDialogs2.showConfirmDialog(activity, "帐号不存在", "帐号不存在，请先注册", "确定", null);
@@ -358,7 +358,7 @@ public class LoginActivity extends MvpNullBaseActivity implements LoginWXView{
     }
 
     @Override
-    public void handleWxLoginResult(WXResultModel wxResultModel) {
+    public void onWxLoginResult(WXResultModel wxResultModel) {
         if (wxResultModel != null) {
             if (wxResultModel.getIsbind() == 0) {
                 intent = new Intent(this, BindPhoneActivity.class);

@@ -254,7 +254,7 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
 
 
     @Override
-    public void handleLoginResult(WXResultModel model) {
+    public void onPerfectInfoResult(WXResultModel model) {
         dismissLoading();
         switch (model.getIswork()) {
             case 0://帐号不存在

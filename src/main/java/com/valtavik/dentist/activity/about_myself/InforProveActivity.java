@@ -140,7 +140,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
     }
 
     @Override
-    public void showInfo(InforProveModel model) {
+    public void onInforProveLoaded(InforProveModel model) {
         proveModel = model;
         bindModel(proveModel);
     }

@@ -322,7 +322,7 @@ public class ChangeClinPlanActivity extends MvpBaseActivity implements DentistBa
                         }
                     }
                 });
-                timeDialog.show(rlAmtime);
+                timeDialog.show3(rlAmtime);
                 break;
 
             // The four length options are exclusive. Each highlights itself, resets the other
@@ -655,7 +655,6 @@ public class ChangeClinPlanActivity extends MvpBaseActivity implements DentistBa
         return new CalendarPresenter3();
     }
 
-    @Override
     public void setData(ChangeScheduleModel model) {
     }
 

@@ -238,7 +238,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setAdapter(adapter);
-        adapter.replaceItems(cases);
+        adapter.replaceItems(new ArrayList<>(cases));
         bindRefreshOnScroll(ptRefresh, recyclerView);
     }
 

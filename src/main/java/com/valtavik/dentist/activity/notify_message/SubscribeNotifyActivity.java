@@ -204,7 +204,7 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.replaceItems(messages);
+        adapter.replaceItems(new ArrayList<>(messages));
 
         bindRefreshOnScroll(ptRefresh, recyclerView);
     }
@@ -274,7 +274,7 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
      * list shows the empty view.
      */
     @Override
-    public void showMessages(SubscribMessageDataModel messages) {
+    public void onSubscribMessagesLoaded(SubscribMessageDataModel messages) {
         List<SubscribMessageListModel> mes = messages.getData();
         if (mes == null) {
             mes = new ArrayList<>();
@@ -288,7 +288,7 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
     }
 
     @Override
-    public void onRefreshComplete() {
+    public void onSubscribMessagesLoadFinished() {
         ptRefresh.refreshComplete();
     }
 

@@ -21,7 +21,7 @@ public abstract class BaseRecyclerAdapter<ItemDataType> extends RecyclerView.Ada
     protected int clickIntervalMillis = 1000;    //在一秒内连续点击屏蔽
     public abstract void onBindItemData(BaseViewHolder viewHolder,int position,List<ItemDataType> items);
     public abstract int getLayoutId();
-    public abstract BaseViewHolder createHolder(View view);
+    public abstract BaseViewHolder createViewHolder(View view);
     /**
      * The list passed in is kept as the same object, not copied, so the adapter and the caller
      * share its contents.
@@ -77,7 +77,7 @@ public abstract class BaseRecyclerAdapter<ItemDataType> extends RecyclerView.Ada
         // Read again each time a holder is created. viewType is not used, so every row gets the
         // same layout.
         layoutId = getLayoutId();
-        return createHolder(LayoutInflater.from(activity).inflate(layoutId, parent, false));
+        return createViewHolder(LayoutInflater.from(activity).inflate(layoutId, parent, false));
     }
 
 

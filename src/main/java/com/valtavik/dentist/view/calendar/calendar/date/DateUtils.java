@@ -3,6 +3,8 @@ package com.valtavik.dentist.view.calendar.calendar.date;
 import java.util.Calendar;
 import java.util.Date;
 
+import valtavik.beizhi.lib.tools.DateUtil;
+
 /**
  * 时间工具类
  */
@@ -13,6 +15,7 @@ public class DateUtils {
 	public static Date today = new Date(System.currentTimeMillis());// 当前日期
 	public static int todayDayOfMonth = -1;// 当前日
 	public static int justYear = 0;
+	public static int offset = 0;
 
 	/**
 	 * 获取当前的月中的日
@@ -36,4 +39,15 @@ public class DateUtils {
 
 	}
 
+	public static String formatDate(String pattern, Date date) {
+		return DateUtil.formatDate(pattern, date);
+	}
+
+	public static long parseMillis(String pattern, String text) {
+		return DateUtil.formatDate(pattern, text);
+	}
+
+	public static String formatMillis(String pattern, long millis) {
+		return DateUtil.formatDate(pattern, millis);
+	}
 }
