@@ -43,8 +43,7 @@ public class NotificationReceiver extends BroadcastReceiver{
 
     public void openTarget(Context context,Class activityClass,String title,String content){
         // Three paths: process not running relaunches the app with the text in a bundle; running
-        // and alive opens home then the target; running but not alive opens the login page or home
-        // then the target.
+        // (alive or not) opens the login page when logged out, else home then the target.
         if(ProcessUtils.isProcessRunning(context, ProcessUtils.getProcessName(context))){
             boolean appAlive = ProcessUtils.isAppProcessAlive(context);
             if(appAlive){
@@ -58,7 +57,9 @@ public class NotificationReceiver extends BroadcastReceiver{
                 if(TextUtils.isEmpty(token)||TextUtils.isEmpty(phoneNumber)){
                     //token ，或者ID号为空，说明没有登陆
                     intentB = new Intent(context, LoginActivity.class);
-
+                    intentB.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intentB);
+                    return;
                 }else{
                     intentB = new Intent(context, HomeActivity.class);
                 }

@@ -41,17 +41,16 @@ public class ProcessUtils {
     }
 
     /**
-     * @return true when a task of this app still holds activities
+     * @return true when this app's process is in the foreground (one of its screens is on top); a
+     * process kept in the background, with or without screens, is not "alive"
      */
     public static boolean isAppProcessAlive(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null) {
-            return false;
-        }
-        for (ActivityManager.RunningTaskInfo task : am.getRunningTasks(100)) {
-            if (task.numActivities > 0 && task.baseActivity != null
-                    && context.getPackageName().equals(task.baseActivity.getPackageName())) {
-                return true;
+        List<ActivityManager.RunningAppProcessInfo> list = processes(context);
+        if (list != null) {
+            for (ActivityManager.RunningAppProcessInfo info : list) {
+                if (info.pid == Process.myPid()) {
+                    return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
             }
         }
         return false;
