@@ -309,7 +309,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                 // The signature is put last, so buildSign receives the map with every other field
                 // already in it.
                 data.put("secret", ApiUtils.buildSign(getActivity(),
-                        "dtime/calendar", device, data));
+                        "dtime/open-date", device, data));
                 ((CalendarPresenter) presenter).loadMonthCalendar(getActivity(), monthDate, data);
             }
 
@@ -420,7 +420,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                                     data.put("token", ApiUtils.getToken(getActivity()));
                                     data.put("version", ApiUtils.getVersion());
                                     data.put("secret", ApiUtils.buildSign(getActivity(),
-                                            "dtime/appoint_add", device, data));
+                                            "dtime/add-appoint", device, data));
                                     ((CalendarPresenter) presenter).addCalendar(getActivity(), data);
                                     // The popup closes only once the request has been issued; on a
                                     // permission refusal it stays open.
@@ -564,7 +564,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                 data.put("token", ApiUtils.getToken(getActivity()));
                 data.put("version", ApiUtils.getVersion());
                 data.put("secret", ApiUtils.buildSign(getActivity(),
-                        "dtime/calendar", device, data));
+                        "dtime/open-date", device, data));
                 ((CalendarPresenter) presenter).loadMonthCalendar(getActivity(), monthDate, data);
             }
 
@@ -880,7 +880,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                 data.put("version", ApiUtils.getVersion());
                 //包装签名
                 data.put("secret", ApiUtils.buildSign(getActivity(),
-                        "dtime/calendar", device, data));
+                        "dtime/open-date", device, data));
                 ((CalendarPresenter) presenter).loadMonthCalendar(getActivity(), monthDate, data);
             }
 
@@ -955,7 +955,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                 data.put("token", ApiUtils.getToken(getActivity()));
                 data.put("version", ApiUtils.getVersion());
                 data.put("secret", ApiUtils.buildSign(getActivity(),
-                        "dtime/calendar", device, data));
+                        "dtime/open-date", device, data));
                 ((CalendarPresenter) presenter).loadMonthCalendar(getActivity(), monthDate, data);
             }
 

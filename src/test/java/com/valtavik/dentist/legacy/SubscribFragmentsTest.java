@@ -1,0 +1,30 @@
+package com.valtavik.dentist.legacy;
+
+import android.view.View;
+
+import com.valtavik.dentist.fragment.SubscribFragment;
+import com.valtavik.dentist.fragment.SubscribFragmentCopy;
+import com.valtavik.dentist.model.EventBusModel;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+
+import static org.junit.Assert.assertTrue;
+
+/** The older appointment tabs: the pinned-section list of today's, tomorrow's and later appointments. */
+public class SubscribFragmentsTest extends LegacyBase {
+
+    @Test
+    public void loadsOnAPushRefreshAndTheCopyShowsWhatItCached() {
+        View v = host(new SubscribFragment()).getView();
+        EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
+        await("the appointments", () -> find(v, "王芳") != null);
+        String shown = text(v);
+        assertTrue(shown, shown.contains("今日预约") && shown.contains("明日预约") && shown.contains("赵磊")
+                && shown.contains("口腔正畸|城东门诊"));
+
+        View copy = host(new SubscribFragmentCopy()).getView();
+        String cached = text(copy);
+        assertTrue(cached, cached.contains("王芳") && cached.contains("赵磊") && cached.contains("以后"));
+    }
+}
