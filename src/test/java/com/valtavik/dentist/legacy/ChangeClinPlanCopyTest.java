@@ -1,0 +1,71 @@
+package com.valtavik.dentist.legacy;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valtavik.dentist.R;
+import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
+
+import org.junit.Test;
+
+import java.time.LocalDate;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** The plan screen with separate AM and PM ranges: a weekly plan sent through dtime/schedule_adds. */
+public class ChangeClinPlanCopyTest extends LegacyBase {
+
+    /** Drags the wheel up by the given number of rows, slowly, as a finger does. */
+    private static void scroll(View wheel, int rows) {
+        int row = wheel.getHeight() / 3, y = row * 2;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, 10, y - rows * row, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_UP, 10, y - rows * row, 0));
+        idle();
+    }
+
+    @Test
+    public void opensTheMorningOnTheChosenWeekday() {
+        ChangeClinPlanActivityCopy a = start(ChangeClinPlanActivityCopy.class);
+        LocalDate day = LocalDate.now().plusDays(1);
+        a.findViewById(R.id.rl_time).performClick();
+        idle();
+        tap(dialog(), "按周自定义");
+        tap(dialog(), "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
+        dialog().findViewById(R.id.tv_ok).performClick();
+        idle();
+        a.findViewById(R.id.rl_copy_time).performClick();
+        idle();
+        tap(dialog(), "两周");
+        a.findViewById(R.id.rl_zhensuo).performClick();
+        idle();
+        View clinics = dialog();
+        await("the clinics", () -> find(clinics, "城西门诊") != null);
+        tap(clinics, "城西门诊");
+
+        a.findViewById(R.id.rl_amtime).performClick();
+        idle();
+        ViewGroup wheels = (ViewGroup) popup().findViewById(R.id.ll_content);
+        scroll(wheels.getChildAt(3), 1);
+        popup().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("07:00-07:30", ((android.widget.TextView) a.findViewById(R.id.tv_amtime)).getText().toString());
+
+        a.findViewById(R.id.tv_save).performClick();
+        awaitToast("时间范围需大于接诊间隔");
+        a.findViewById(R.id.tv_30).performClick();
+        idle();
+        a.findViewById(R.id.tv_save).performClick();
+        await("the plan", () -> slot(day, 7) != null);
+        BackendServer.Slot s = slot(day, 7);
+        assertEquals(2, s.clinic);
+        assertEquals(2, s.number);
+        assertNull(slot(day.plusDays(1), 7));
+    }
+}
