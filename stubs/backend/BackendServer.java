@@ -101,7 +101,7 @@ public class BackendServer implements HttpHandler {
     /** The last SMS code "sent" to a mobile (rcode, fcode or wxcode), or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
-    /** Settings: update (0 none, 1 optional, 2 forced), url (APK), version, signWindow (minutes), signBaseUrl, openFrom, openTo. */
+    /** Settings: update (0 none, 1 optional, 2 forced), url (APK), version, signWindow (minutes), signBaseUrl, openFrom, openTo, clock (seconds the server's clock runs ahead). */
     public synchronized void set(String key, Object value) { settings.add(key, GSON.toJsonTree(value)); }
 
     /** Ends the review of a registration; false when no such account. */
@@ -241,7 +241,7 @@ public class BackendServer implements HttpHandler {
             if (!e.getKey().equals("secret")) sb.append(i++ == 0 ? "" : "&").append(e.getKey()).append('=').append(e.getValue());
         String given = p.get("secret"), params = md5(sb.toString()), device = String.valueOf(p.get("device"));
         if (given == null) return false;
-        long now = System.currentTimeMillis() / 60000;
+        long now = nowSeconds() / 60;
         int w = settings.get("signWindow").getAsInt();
         Set<String> bases = new LinkedHashSet<>(Arrays.asList(baseUrl(), hostBase, settings.get("signBaseUrl").getAsString()));
         bases.remove("");
@@ -252,11 +252,13 @@ public class BackendServer implements HttpHandler {
         return false;
     }
 
+    long nowSeconds() { return System.currentTimeMillis() / 1000 + (settings.has("clock") ? settings.get("clock").getAsLong() : 0); }
+
     JsonObject route(String path, Map<String, String> p, Account a) {
         LocalDate today = LocalDate.now();
         switch (path) {
             case "dlogin/boot":
-                return ok("ok", o("time", String.valueOf(System.currentTimeMillis() / 1000), "version", settings.get("version"),
+                return ok("ok", o("time", String.valueOf(nowSeconds()), "version", settings.get("version"),
                         "update", settings.get("update"), "debug", 0, "url", settings.get("url")));
             case "dlogin/login": {
                 Account x = accounts.get(req(p, "mobile"));

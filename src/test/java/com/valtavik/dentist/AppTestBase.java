@@ -133,4 +133,28 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
         }
     }
+
+    /** The clock of the buttons' one-click-per-second throttle (RxJava's computation scheduler), moved on by click. */
+    private static long clickClock;
+
+    static {
+        rx.plugins.RxJavaHooks.setOnComputationScheduler(s -> new rx.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                return s.createWorker();
+            }
+
+            @Override
+            public long now() {
+                return s.now() + clickClock;
+            }
+        });
+    }
+
+    /** A user's tap, a second after the one before, then the main looper runs. */
+    protected static void click(View view) {
+        clickClock += 1000;
+        view.performClick();
+        idle();
+    }
 }
