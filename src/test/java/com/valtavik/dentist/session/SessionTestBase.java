@@ -48,13 +48,16 @@ abstract class SessionTestBase extends AppTestBase {
         click(dialog().findViewById(R.id.tv_one));
     }
 
-    /** Opens the subject dialog from the control, waits for dlogin/subject's list, ticks the rows and confirms. */
+    /** Opens the subject dialog from the control as a user, waits for dlogin/subject's list, ticks the rows and confirms. */
     static void pickSubjects(Activity a, int control, int... rows) {
         click(a.findViewById(control));
         Dialog d = dialog();
         RecyclerView list = d.findViewById(R.id.lv_choose);
         await("subjects", () -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > rows.length);
-        for (int row : rows) click(list.getChildAt(row));
+        for (int i = 0; i < rows.length; i++) {
+            if (i > 0) pause(1001); // the list takes one tap a second, by the wall clock
+            click(list.getChildAt(rows[i]));
+        }
         click(d.findViewById(R.id.tv_ok));
     }
 
@@ -63,6 +66,14 @@ abstract class SessionTestBase extends AppTestBase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());
         return intent;
+    }
+
+    static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static boolean visible(View v) {

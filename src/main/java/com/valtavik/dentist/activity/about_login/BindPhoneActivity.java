@@ -264,4 +264,11 @@ public class BindPhoneActivity extends MvpNullBaseActivity implements BindAccoun
         // finish removes this screen, so going back from the home screen does not return here.
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would tick into the unbound views of the closed screen.
+        if (countdownTimer != null) countdownTimer.cancel();
+    }
 }

@@ -310,4 +310,11 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
     public UserInfoPresenter newPresenter() {
         return new UserInfoPresenter();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would tick into the unbound views of the closed screen.
+        if (timer != null) timer.cancel();
+    }
 }

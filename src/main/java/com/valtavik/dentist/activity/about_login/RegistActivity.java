@@ -369,4 +369,11 @@ public class RegistActivity extends MvpNullBaseActivity implements ResultActionV
     public RegisterPresenter newPresenter() {
         return new RegisterPresenter();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A countdown left running would tick into the unbound views of the closed screen.
+        if (timer != null) timer.cancel();
+    }
 }
