@@ -53,7 +53,7 @@ abstract class SessionTestBase extends AppTestBase {
         click(a.findViewById(control));
         Dialog d = dialog();
         RecyclerView list = d.findViewById(R.id.lv_choose);
-        await("subjects", () -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > rows.length);
+        await("subjects", () -> list.getAdapter().getItemCount() == 7 && list.getChildCount() > 2);
         for (int i = 0; i < rows.length; i++) {
             if (i > 0) pause(1001); // the list takes one tap a second, by the wall clock
             click(list.getChildAt(rows[i]));
