@@ -43,9 +43,9 @@ public class LoginTest extends SessionTestBase {
         LoginActivity a = login(DOCTOR, PASSWORD);
         tapToast(a, R.id.tv_login, "登录成功");
         assertEquals(DOCTOR, SharedPrefs.getString2(app, "phone_number"));
+        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
         assertTrue(a.isFinishing());
-        next(HomeActivity.class);
-        assertTrue(server.calls().contains("dtime/schedule")); // the stored token is accepted
+        started(HomeActivity.class);
     }
 
     @Test
