@@ -101,7 +101,8 @@ public class BackendServer implements HttpHandler {
     /** The last SMS code "sent" to a mobile (rcode, fcode or wxcode), or null. */
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
-    /** Settings: update (0 none, 1 optional, 2 forced), url (APK), version, signWindow (minutes), signBaseUrl, openFrom, openTo. */
+    /** Settings: update (0 none, 1 optional, 2 forced), url (APK), version, signWindow (minutes), signBaseUrl, openFrom, openTo;
+     *  "data:" + path replaces that path's data. */
     public synchronized void set(String key, Object value) { settings.add(key, GSON.toJsonTree(value)); }
 
     /** Ends the review of a registration; false when no such account. */
@@ -194,6 +195,7 @@ public class BackendServer implements HttpHandler {
                     status = 404;
                     out = err(404, "no such path: " + path);
                 }
+                if (settings.has("data:" + path)) out.add("data", settings.get("data:" + path)); // a reply the app cannot read
                 log(path + " -> " + out.get("errcode") + " " + out.get("errmsg").getAsString());
             }
         } catch (RuntimeException e) {
