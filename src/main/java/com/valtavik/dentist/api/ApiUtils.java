@@ -164,12 +164,12 @@ public class ApiUtils {
      * 获取已选择的
      */
     public static String joinSelected(List<String> projects, String ids) {
-        // A project is kept when ids contains, as text, its 1-based position from
-        // ProjectUtils.indexOf. Kept names are joined with commas, as in "A,B", and nothing kept
-        // gives "".
+        // A project is kept when ids (JSON such as {"0":"3","1":"5"}) holds, as a value, its
+        // 1-based position from ProjectUtils.indexOf. Kept names are joined with commas, as in
+        // "A,B", and nothing kept gives "".
         StringBuilder strBuilder = new StringBuilder();
         for (int i = 0; i < projects.size(); i++) {
-            if (ids.contains("" + (ProjectUtils.indexOf(projects.get(i)) + 1))) {
+            if (ids.contains(":\"" + (ProjectUtils.indexOf(projects.get(i)) + 1) + "\"")) {
                 strBuilder.append(projects.get(i) + ",");
             }
         }

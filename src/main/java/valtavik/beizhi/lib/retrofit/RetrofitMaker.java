@@ -1,5 +1,7 @@
 package valtavik.beizhi.lib.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
@@ -10,8 +12,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import valtavik.beizhi.lib.retrofit.convert.ResultJsonModel;
 
 /**
- * Builds Retrofit services: creeatApi with plain Gson conversion, creeatApis with RxJava 1
- * Observables whose responses arrive as ResultJsonModel.
+ * Builds Retrofit services: creeatApi with plain Gson conversion (Call callbacks on the main
+ * thread, as Retrofit gives on a device), creeatApis with RxJava 1 Observables whose responses
+ * arrive as ResultJsonModel.
  */
 public class RetrofitMaker {
 
@@ -19,6 +22,7 @@ public class RetrofitMaker {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build()
                 .create(service);
     }
