@@ -217,10 +217,10 @@ public class ClinPlanTest extends ScheduleTestBase {
 
         click(screen(), R.id.rl_time);
         choose("从日历中选择");
-        awaitCalls("dtime/open-date", 1);
+        ViewPager pager = popup().getContentView().findViewById(R.id.vp_calender);
+        await("dots", () -> dot(page(pager), today) == R.drawable.calendar_point_item_2);
         click(popup().getContentView(), R.id.tv_ok); // today is booked
         assertEquals("当日已有预约，无法修改接诊计划", ShadowToast.getTextOfLatestToast());
-        ViewPager pager = popup().getContentView().findViewById(R.id.vp_calender);
         pager.setCurrentItem(119);
         idle();
         click(popup().getContentView(), R.id.tv_ok);

@@ -30,7 +30,7 @@ public class ScheduleTabTest extends ScheduleTestBase {
     @Test
     public void browseShowsTheDayInHourRowsCachedFirst() {
         openTab();
-        assertEquals("王医生", shown(R.id.tv_name));
+        await("header", () -> shown(R.id.tv_name).equals("王医生"));
         assertEquals(15, rowViews().size()); // today has orders: no close-day row
         assertEquals("07:00 开放时段", row(7));
         assertEquals("09:00 编辑时段 王芳 28岁 初诊", row(9));
@@ -123,6 +123,9 @@ public class ScheduleTabTest extends ScheduleTestBase {
     @Test
     public void daySummary() throws Exception {
         openTab();
+        await("both profile answers", () -> count("duser/info") == 2); // the summary's name comes from the 我的 tab's
+        Thread.sleep(200);
+        idle();
         click(tab, R.id.rl_head_ifor);
         await("summary", () -> text(dialog()).contains("当天有"));
         assertTrue(text(dialog()), text(dialog()).matches("(?s).*王医生\n当天有4个预约，其中1位为初诊预约\n"
@@ -171,12 +174,12 @@ public class ScheduleTabTest extends ScheduleTestBase {
             server.slots.removeIf(s -> s.date.equals(past.toString()));
         }
         EventBus.getDefault().post("refresh");
-        await("empty past day", () -> tab.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+        await("empty past day", () -> !shown(R.id.ll_null).isEmpty());
         assertEquals(View.GONE, tab.findViewById(R.id.tv_set_calendar).getVisibility());
         assertEquals(opens, count("dtime/open-time"));
 
         tapDay(pager(), future);
-        await("empty future day", () -> shown(R.id.tv_show_time).equals(future.toString())
+        await("empty future day", () -> shown(R.id.tv_show_time).equals(future.toString()) && !shown(R.id.ll_null).isEmpty()
                 && tab.findViewById(R.id.tv_set_calendar).getVisibility() == View.VISIBLE);
         addSlot(future, 9, 1);
         EventBus.getDefault().post("refresh");

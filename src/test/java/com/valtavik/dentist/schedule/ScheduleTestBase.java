@@ -40,7 +40,7 @@ public abstract class ScheduleTestBase extends AppTestBase {
         home = start(HomeActivity.class);
         ((RadioButton) home.findViewById(R.id.me_1)).performClick();
         tab = tabOf(home);
-        awaitCalls("dtime/appoint-list", 1);
+        await("the day", () -> !rowViews().isEmpty() || tab.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
         return tab;
     }
 
@@ -74,20 +74,6 @@ public abstract class ScheduleTestBase extends AppTestBase {
                 if (t != null) return t;
             }
         return null;
-    }
-
-    /** Runs the looper until the backend has answered the path n times. */
-    protected void awaitCalls(String path, int n) {
-        await(path, () -> {
-            List<String> c = server.calls();
-            return c.stream().filter(path::equals).count() >= n;
-        });
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        idle();
     }
 
     protected int count(String path) {
