@@ -259,10 +259,10 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
     //presenter返回的预约数据
     @Override
     public void onScheduleLoaded(SubjectToDayToMoreModel subscribModel) {
-        //当返回数据为空的时候造假数据
-        todayList = subscribModel.getToday() == null ? new ArrayList<>() : subscribModel.getToday();
-        tomorrowList = subscribModel.getTomorrow() == null ? new ArrayList<>() : subscribModel.getTomorrow();
-        moreList = subscribModel.getMore() == null ? new ArrayList<>() : subscribModel.getMore();
+        //当返回数据为空的时候造假数据 (copies: the presenter caches the model's lists, which must not get the placeholders)
+        todayList = subscribModel.getToday() == null ? new ArrayList<>() : new ArrayList<>(subscribModel.getToday());
+        tomorrowList = subscribModel.getTomorrow() == null ? new ArrayList<>() : new ArrayList<>(subscribModel.getTomorrow());
+        moreList = subscribModel.getMore() == null ? new ArrayList<>() : new ArrayList<>(subscribModel.getMore());
 
         try {
             // Clears the cached rows before server data is shown. A failure is only logged.
