@@ -115,6 +115,28 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper until no request has reached the backend for half a second. */
+    protected void settle() {
+        int calls = -1;
+        long quietSince = 0;
+        while (true) {
+            idle();
+            int now = server.calls().size();
+            if (now != calls) {
+                calls = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 500) {
+                idle();
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
     protected static void awaitToast(String text) {
         await("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

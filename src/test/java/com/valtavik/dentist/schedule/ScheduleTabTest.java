@@ -181,6 +181,7 @@ public class ScheduleTabTest extends ScheduleTestBase {
         tapDay(pager(), future);
         await("empty future day", () -> shown(R.id.tv_show_time).equals(future.toString()) && !shown(R.id.ll_null).isEmpty()
                 && tab.findViewById(R.id.tv_set_calendar).getVisibility() == View.VISIBLE);
+        settle(); // the tap's own answer is in before the slot opens
         addSlot(future, 9, 1);
         EventBus.getDefault().post("refresh");
         awaitRow(9, "09:00 编辑时段");

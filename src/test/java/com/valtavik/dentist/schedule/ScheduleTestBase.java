@@ -41,6 +41,7 @@ public abstract class ScheduleTestBase extends AppTestBase {
         ((RadioButton) home.findViewById(R.id.me_1)).performClick();
         tab = tabOf(home);
         await("the day", () -> !rowViews().isEmpty() || tab.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+        settle(); // the first answers are in, so none overwrites a day tapped next
         return tab;
     }
 
