@@ -133,4 +133,11 @@ public abstract class AppTestBase {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
         }
     }
+    /** Picks a Home tab as a user does (me_0..me_3) and returns the view of the page it shows. */
+    protected static View tab(Activity home, int radioId) {
+        home.findViewById(radioId).performClick();
+        idle();
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.contentView);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
 }
