@@ -179,4 +179,12 @@ public abstract class AppTestBase {
         view.performClick();
         idle();
     }
+
+    /** Picks a Home tab as a user does (me_0..me_3) and returns the view of the page it shows. */
+    protected static View tab(Activity home, int radioId) {
+        home.findViewById(radioId).performClick();
+        idle();
+        android.support.v4.view.ViewPager pager = home.findViewById(R.id.contentView);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
 }
