@@ -108,11 +108,11 @@ public abstract class ScheduleTestBase extends AppTestBase {
     }
 
     /** Taps the day's cell, moving one month on first when the day is not in the shown month. */
-    protected static void tapDay(ViewPager pager, LocalDate day) {
+    protected void tapDay(ViewPager pager, LocalDate day) {
         CalendarView grid = page(pager);
         while (!month(grid).equals(day.toString().substring(0, 7))) {
             pager.setCurrentItem(pager.getCurrentItem() + (day.toString().compareTo(month(grid)) > 0 ? 1 : -1));
-            idle();
+            settle(); // a new month loads its own day first; its answer must not land after the tap's
             grid = page(pager);
         }
         for (int i = 0; i < grid.getCount(); i++) {
