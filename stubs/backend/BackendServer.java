@@ -407,6 +407,7 @@ public class BackendServer implements HttpHandler {
             case "dtime/calendar":
                 return ok("ok", month(a, YearMonth.parse(req(p, "date").substring(0, 7))));
             case "dtime/open-time": {
+                if (p.containsKey("specific")) return route("dtime/appoint_open", p, a);
                 String date = date(p, "date");
                 int hour = hourOf(req(p, "start_time")), id = num(p, "open_id");
                 if (hour < 7 || hour > 21) throw new Fail(10001, "时段超出范围");
@@ -416,7 +417,10 @@ public class BackendServer implements HttpHandler {
                 return ok("开放成功", new JsonObject());
             }
             case "dtime/close-time":
-                slot(a, num(p, "open_id")).status = 0;
+                if (p.containsKey("specific")) {
+                    for (Map.Entry<String, JsonElement> e : JsonParser.parseString(req(p, "specific")).getAsJsonObject().entrySet())
+                        for (Slot s : daySlots(a, LocalDate.parse(e.getValue().getAsString()).toString())) s.status = 0;
+                } else slot(a, num(p, p.containsKey("appointid") ? "appointid" : "open_id")).status = 0;
                 return ok("关闭时段成功", new JsonObject());
             case "dtime/schedule_move":
                 slot(a, num(p, "appointid")).status = 0;
@@ -438,7 +442,7 @@ public class BackendServer implements HttpHandler {
                 for (Slot s : daySlots(a, date)) {
                     for (Order o : ordersOf(s)) {
                         booked++;
-                        if (o.status >= 1) visited++;
+                        if (o.status == 1) visited++;
                     }
                     if (s.status != 1) continue;
                     JsonObject c = byClinic.computeIfAbsent(s.clinic, k -> o("clinic_name", clinicName(k), "perHour", 0, "time", new JsonArray()));

@@ -379,7 +379,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                     data.put("token", ApiUtils.getToken(getActivity()));
                     data.put("version", ApiUtils.getVersion());
                     data.put("secret", ApiUtils.buildSign(getActivity(),
-                            "dtime/appoint_open", device, data));
+                            "dtime/open-time", device, data));
                     ((CalendarPresenter) presenter).openTimeSlot(getActivity(), data);
                 }
 
@@ -450,7 +450,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                     data.put("token", ApiUtils.getToken(getActivity()));
                     data.put("version", ApiUtils.getVersion());
                     data.put("secret", ApiUtils.buildSign(getActivity(),
-                            "dtime/schedule_move", device, data));
+                            "dtime/close-time", device, data));
                     ((CalendarPresenter) presenter).closeTimeSlot(getActivity(), data);
                 }
 
@@ -820,7 +820,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                 data.put("token", ApiUtils.getToken(activity));
                 data.put("specific", timeString);
                 data.put("secret", ApiUtils.buildSign(activity,
-                        "dtime/appoint_moves", device, data));
+                        "dtime/close-time", device, data));
                 ((CalendarPresenter) presenter).closeTimeSlot(activity, data);
             }
 

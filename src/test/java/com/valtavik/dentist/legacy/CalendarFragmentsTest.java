@@ -11,6 +11,9 @@ import com.valtavik.dentist.fragment.MyCalendarFragmentCopyTwo;
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The older schedule tabs: each loads today's slots and the month's days from the stand-in and shows them. */
@@ -57,5 +60,36 @@ public class CalendarFragmentsTest extends LegacyBase {
         View v = open(new MyCalendarFragmentCopyTwo(), false);
         shows(row(v, "14:00"), "杨帆");
         shows(row(v, "16:00"), "当前时间段暂无预约");
+    }
+
+    /** CopyTwo's row menu opens and closes a slot, and its last row closes the whole day (open-time, close-time). */
+    @Test
+    public void copyTwoOpensAndClosesSlotsAndTheDay() {
+        synchronized (server) {
+            server.orders.clear();
+        }
+        LocalDate today = LocalDate.now();
+        View v = host(new MyCalendarFragmentCopyTwo()).getView();
+        await("today's slots", () -> row(v, "07:00") != null && find(v, "关闭全天日程") != null);
+        row(v, "07:00").findViewById(R.id.iv_edit).performClick();
+        idle();
+        tap(dialog(), "开放预约");
+        awaitToast("开放预约成功");
+        assertEquals(1, slot(today, 7).status);
+
+        row(v, "11:00").findViewById(R.id.iv_edit).performClick();
+        idle();
+        tap(dialog(), "关闭时段");
+        awaitToast("关闭时段成功");
+        assertEquals(0, slot(today, 11).status);
+        assertEquals(1, slot(today, 9).status);
+
+        click(find(v, "关闭全天日程"));
+        click(dialog().findViewById(R.id.tv_ok));
+        await("the day closed", () -> {
+            synchronized (server) {
+                return server.slots.stream().noneMatch(s -> s.date.equals(today.toString()) && s.status == 1);
+            }
+        });
     }
 }

@@ -1,5 +1,6 @@
 package com.valtavik.dentist.legacy;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
+import com.valtavik.dentist.fragment.MyCalendarFragment;
 
 import org.junit.Test;
 
@@ -67,5 +69,39 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         assertEquals(2, s.clinic);
         assertEquals(2, s.number);
         assertNull(slot(day.plusDays(1), 7));
+    }
+
+    @Test
+    public void plansTheAfternoonEveryDayFromTheSchedule() {
+        host(new MyCalendarFragment()).getView().findViewById(R.id.title_btn_right).performClick();
+        Activity a = next(ChangeClinPlanActivityCopy.class);
+        a.findViewById(R.id.rl_time).performClick();
+        idle();
+        tap(dialog(), "每天");
+        a.findViewById(R.id.rl_copy_time).performClick();
+        idle();
+        tap(dialog(), "两周");
+        a.findViewById(R.id.rl_zhensuo).performClick();
+        idle();
+        View clinics = dialog();
+        await("the clinics", () -> find(clinics, "城东门诊") != null);
+        tap(clinics, "城东门诊");
+
+        tap(a.getWindow().getDecorView(), "下午时段");
+        ViewGroup wheels = (ViewGroup) popup().findViewById(R.id.ll_content);
+        scroll(wheels.getChildAt(0), 5);
+        scroll(wheels.getChildAt(2), 6);
+        scroll(wheels.getChildAt(3), 1);
+        popup().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("17:00-18:30", ((android.widget.TextView) a.findViewById(R.id.tv_pmtime)).getText().toString());
+        a.findViewById(R.id.tv_15).performClick();
+        idle();
+        a.findViewById(R.id.tv_save).performClick();
+        LocalDate last = LocalDate.now().plusDays(13);
+        await("the plan", () -> slot(last, 18) != null);
+        for (LocalDate d = LocalDate.now(); !d.isAfter(last); d = d.plusDays(1))
+            for (int h : new int[]{17, 18}) assertEquals(d + " " + h, 4, slot(d, h).number);
+        assertNull(slot(last.plusDays(1), 17));
     }
 }

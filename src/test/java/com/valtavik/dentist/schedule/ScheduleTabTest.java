@@ -122,13 +122,17 @@ public class ScheduleTabTest extends ScheduleTestBase {
 
     @Test
     public void daySummary() throws Exception {
+        synchronized (server) { // today: one 初诊 booking (王芳) and one 完成 booking (刘洋)
+            server.orders.removeIf(o -> o.name.equals("陈静") || o.name.equals("杨帆"));
+            server.orders.stream().filter(o -> o.name.equals("刘洋")).forEach(o -> o.status = 4);
+        }
         openTab();
         await("both profile answers", () -> count("duser/info") == 2); // the summary's name comes from the 我的 tab's
         Thread.sleep(200);
         idle();
         click(tab, R.id.rl_head_ifor);
         await("summary", () -> text(dialog()).contains("当天有"));
-        assertTrue(text(dialog()), text(dialog()).matches("(?s).*王医生\n当天有4个预约，其中1位为初诊预约\n"
+        assertTrue(text(dialog()), text(dialog()).matches("(?s).*王医生\n当天有2个预约，其中1位为初诊预约\n"
                 + "城东门诊\n2人\n09:00-10:00\n10:00-11:00\n11:00-12:00\n14:00-15:00\n15:00-16:00\n16:00-17:00\n"
                 + "城西门诊\n1人\n19:00-20:00\n20:00-21:00\n.*"));
         click(dialog().getWindow().getDecorView(), R.id.iv_close);
