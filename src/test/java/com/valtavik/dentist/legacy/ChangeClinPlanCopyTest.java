@@ -32,6 +32,18 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         idle();
     }
 
+    /** Picks 两周 as the period and the clinic from the stand-in's list. */
+    private void twoWeeksAt(Activity a, String clinic) {
+        a.findViewById(R.id.rl_copy_time).performClick();
+        idle();
+        tap(dialog(), "两周");
+        a.findViewById(R.id.rl_zhensuo).performClick();
+        idle();
+        View clinics = dialog();
+        await("the clinics", () -> find(clinics, clinic) != null);
+        tap(clinics, clinic);
+    }
+
     @Test
     public void opensTheMorningOnTheChosenWeekday() {
         ChangeClinPlanActivityCopy a = start(ChangeClinPlanActivityCopy.class);
@@ -42,14 +54,7 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         tap(dialog(), "周" + "一二三四五六日".charAt(day.getDayOfWeek().getValue() - 1));
         dialog().findViewById(R.id.tv_ok).performClick();
         idle();
-        a.findViewById(R.id.rl_copy_time).performClick();
-        idle();
-        tap(dialog(), "两周");
-        a.findViewById(R.id.rl_zhensuo).performClick();
-        idle();
-        View clinics = dialog();
-        await("the clinics", () -> find(clinics, "城西门诊") != null);
-        tap(clinics, "城西门诊");
+        twoWeeksAt(a, "城西门诊");
 
         a.findViewById(R.id.rl_amtime).performClick();
         idle();
@@ -78,14 +83,7 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         a.findViewById(R.id.rl_time).performClick();
         idle();
         tap(dialog(), "每天");
-        a.findViewById(R.id.rl_copy_time).performClick();
-        idle();
-        tap(dialog(), "两周");
-        a.findViewById(R.id.rl_zhensuo).performClick();
-        idle();
-        View clinics = dialog();
-        await("the clinics", () -> find(clinics, "城东门诊") != null);
-        tap(clinics, "城东门诊");
+        twoWeeksAt(a, "城东门诊");
 
         tap(a.getWindow().getDecorView(), "下午时段");
         ViewGroup wheels = (ViewGroup) popup().findViewById(R.id.ll_content);
