@@ -499,13 +499,15 @@ public class BackendServer implements HttpHandler {
                 orders.add(o);
                 return ok("加诊成功", o("order_id", o.id));
             }
+            case "dtime/schedule_add": // one day, named in specific as {"0": date}
             case "dtime/schedule_adds": {
+                boolean one = path.equals("dtime/schedule_add");
                 Set<Integer> weekdays = new LinkedHashSet<>();
-                for (Map.Entry<String, JsonElement> e : JsonParser.parseString(req(p, "day")).getAsJsonObject().entrySet()) weekdays.add(e.getValue().getAsInt());
-                int days = num(p, "days"), n = 0;
+                if (!one) for (Map.Entry<String, JsonElement> e : JsonParser.parseString(req(p, "day")).getAsJsonObject().entrySet()) weekdays.add(e.getValue().getAsInt());
+                int days = one ? 1 : num(p, "days"), n = 0;
                 for (int i = 0; i < days; i++) {
-                    LocalDate d = today.plusDays(i);
-                    if (!weekdays.contains(d.getDayOfWeek().getValue())) continue;
+                    LocalDate d = one ? LocalDate.parse(JsonParser.parseString(req(p, "specific")).getAsJsonObject().get("0").getAsString()) : today.plusDays(i);
+                    if (!one && !weekdays.contains(d.getDayOfWeek().getValue())) continue;
                     for (String half : new String[]{"am", "pm"}) {
                         JsonObject r = p.containsKey(half) ? JsonParser.parseString(p.get(half)).getAsJsonObject() : new JsonObject();
                         if (!r.has("btime")) continue;

@@ -53,9 +53,9 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Launch screen: opens login or home from stored credentials, and separately asks the boot
- * endpoint whether an update is offered or required, then downloads and installs the APK if the
- * user accepts.
+ * Launch screen: asks the boot endpoint whether an update is offered or required, then opens login
+ * or home from stored credentials unless the update is required, and downloads and installs the
+ * APK if the user accepts.
  */
 public class SplashActivity extends BaseActivity {
 
@@ -86,6 +86,8 @@ public class SplashActivity extends BaseActivity {
     private ThinDownloadManager downloadManager;
     private DownloadRequest downloadRequest;
     private NotificationHelper notificationHelper;
+    /** Set once the installer has the APK, which it still reads after this screen is gone. */
+    private boolean installStarted = false;
 
 
     @Override
@@ -124,10 +126,8 @@ public class SplashActivity extends BaseActivity {
         ApiUtils.fetchUuid(activity, new DataCallback() {
             @Override
             public void onResult(Object obj) {
-                // Navigation starts as soon as the device id arrives, without waiting for the boot
-                // response. Update dialogs and downloads are started from this activity
-                // afterwards.
-                navigateToNext();
+                // Navigation waits for the boot response (see hideLoading in requestBootInfo), so a
+                // forced update can keep the user on this screen.
                 String device = obj.toString();
                 Logger.d("device===" + device);
                 requestBootInfo(device);
@@ -245,6 +245,11 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void hideLoading(boolean success, boolean configDialog, Context context) {
                 super.hideLoading(success, configDialog, context);
+                // Runs once the boot request ends, whatever its outcome. Only the forced-update
+                // dialog holds the user here.
+                if (updateDialog == null) {
+                    navigateToNext();
+                }
             }
         });
     }
@@ -330,6 +335,7 @@ public class SplashActivity extends BaseActivity {
                                     ToastUtil.show(activity, "下载失败,请稍后重试");
                                     return;
                                 }
+                                installStarted = true;
                                 ApkUtils.install(apkFile, activity);
                                 finishAfterInstall();
                             }
@@ -337,7 +343,17 @@ public class SplashActivity extends BaseActivity {
 
                         @Override
                         public void onDownloadFailed(int id, int errorCode, String errorMessage) {
-                            //do nothing
+                            ToastUtil.show(activity, "下载失败,请稍后重试");
+                            if (notificationHelper != null) {
+                                notificationHelper.cancel();
+                            }
+                            // A forced update takes its overlay down and offers its dialog again:
+                            // retry or leave the app.
+                            if (force) {
+                                SVProgressHUD.dismiss(AppManager.getInstance().getCurrentActivity());
+                                forceUpdate = false;
+                                updateDialog.show();
+                            }
                         }
 
                         @Override
@@ -433,7 +449,7 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         //如果存在，先删除
         File file = new File(apkPath);
-        if (file != null && file.exists()) {
+        if (!installStarted && file != null && file.exists()) {
             file.delete();
         }
     }

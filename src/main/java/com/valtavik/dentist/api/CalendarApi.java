@@ -4,6 +4,7 @@ import com.valtavik.dentist.model.AddCalendarModel;
 import com.valtavik.dentist.model.CalendarModelResult;
 import com.valtavik.dentist.model.OpenCalendarModel;
 import com.valtavik.dentist.model.RequeCalendarModel;
+import com.valtavik.dentist.model.RequestAddCalendarDayTimeModel;
 import com.valtavik.dentist.model.RequestAddCalendarWeekTimeModel;
 import com.valtavik.dentist.model.RequestStringModel;
 import com.valtavik.dentist.model.ResultModel;
@@ -43,5 +44,8 @@ public interface CalendarApi {
 
     @POST("dtime/schedule_adds")
     Call<ResultModel> addScheduleWeek(@Body RequestAddCalendarWeekTimeModel requestScheduleWeek);
+
+    @POST("dtime/schedule_add")
+    Call<ResultModel> addScheduleDay(@Body RequestAddCalendarDayTimeModel requestScheduleDay);
 
 }

@@ -8,6 +8,7 @@ import com.valtavik.dentist.model.AddCalendarModel;
 import com.valtavik.dentist.model.CalendarModelResult;
 import com.valtavik.dentist.model.OpenCalendarModel;
 import com.valtavik.dentist.model.RequeCalendarModel;
+import com.valtavik.dentist.model.RequestAddCalendarDayTimeModel;
 import com.valtavik.dentist.model.RequestAddCalendarWeekTimeModel;
 import com.valtavik.dentist.model.RequestStringModel;
 import com.valtavik.dentist.model.ResultModel;
@@ -72,5 +73,9 @@ public class CalendarRepository {
 
     public Call<ResultModel> addScheduleWeek(RequestAddCalendarWeekTimeModel requestScheduleWeek) {
         return calendarApi.addScheduleWeek(requestScheduleWeek);
+    }
+
+    public Call<ResultModel> addScheduleDay(RequestAddCalendarDayTimeModel requestScheduleDay) {
+        return calendarApi.addScheduleDay(requestScheduleDay);
     }
 }

@@ -44,6 +44,7 @@ public class MessagesTest extends Screens {
         await("the message box", () -> text(list).contains("黄丽"));
         assertEquals(BOX, text(list));
         assertEquals(2, badge(row(messages.getWindow().getDecorView(), 0).findViewById(R.id.notify_button)));
+        assertEquals(0, badge(row(messages.getWindow().getDecorView(), 2).findViewById(R.id.notify_button))); // 黄丽's unread mark
         List<SubscribMessageModel> stored = new SubscribMessageDao(app, SubscribMessageModel.class).queryAll();
         assertEquals(1, stored.size());
         assertEquals(2, stored.get(0).getNum());

@@ -19,7 +19,7 @@ import backend.BackendServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** The plan screen with separate AM and PM ranges: a weekly plan sent through dtime/schedule_adds. */
+/** The plan screen with separate AM and PM ranges: a weekly plan sent through dtime/schedule_adds, one day's through dtime/schedule_add. */
 public class ChangeClinPlanCopyTest extends LegacyBase {
 
     /** Drags the wheel up by the given number of rows, slowly, as a finger does. */
@@ -101,5 +101,30 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         for (LocalDate d = LocalDate.now(); !d.isAfter(last); d = d.plusDays(1))
             for (int h : new int[]{17, 18}) assertEquals(d + " " + h, 4, slot(d, h).number);
         assertNull(slot(last.plusDays(1), 17));
+    }
+
+    @Test
+    public void savesTheMorningOfTheDayChosenOnTheSchedule() {
+        host(new MyCalendarFragment()).getView().findViewById(R.id.tv_set_calendar).performClick();
+        Activity a = next(ChangeClinPlanActivityCopy.class);
+        LocalDate day = LocalDate.now();
+        assertEquals(day.toString(), ((android.widget.TextView) a.findViewById(R.id.tv_time_select)).getText().toString());
+        a.findViewById(R.id.rl_zhensuo).performClick();
+        idle();
+        View clinics = dialog();
+        await("the clinics", () -> find(clinics, "城西门诊") != null);
+        tap(clinics, "城西门诊");
+
+        a.findViewById(R.id.rl_amtime).performClick();
+        idle();
+        scroll(((ViewGroup) popup().findViewById(R.id.ll_content)).getChildAt(3), 1);
+        popup().findViewById(R.id.tv_ok).performClick();
+        idle();
+        a.findViewById(R.id.tv_30).performClick();
+        idle();
+        a.findViewById(R.id.tv_save).performClick();
+        await("the plan", () -> slot(day, 7) != null && slot(day, 7).clinic == 2 && slot(day, 7).number == 2);
+        await("the saved dialog", () -> find(dialog(), "修改接诊计划成功，是否继续设置？") != null);
+        assertNull(slot(day.plusDays(1), 7));
     }
 }

@@ -68,6 +68,7 @@ public class NotificationTapTest extends PushTestBase {
         pushAndTap();
         Activity splash = next(SplashActivity.class);
         assertEquals("张三预约了明天上午", splash.getIntent().getBundleExtra("extra_bundle").getString("content"));
+        await("home", () -> shadowOf(app).peekNextStartedActivity() != null); // opened once the boot reply is in
         Bundle shown = next(HomeActivity.class).getIntent().getBundleExtra("extra_bundle");
         assertEquals("新预约", shown.getString("title"));
         assertEquals("张三预约了明天上午", shown.getString("content"));

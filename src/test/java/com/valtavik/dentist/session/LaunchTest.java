@@ -1,13 +1,17 @@
 package com.valtavik.dentist.session;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.os.Bundle;
 
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.sun.net.httpserver.HttpServer;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.SplashActivity;
@@ -16,7 +20,10 @@ import com.valtavik.dentist.activity.about_login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -69,16 +76,22 @@ public class LaunchTest extends SessionTestBase {
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
     }
 
+    /** The screen the splash opens once the boot reply is in. */
+    private Intent awaitStarted(Class<? extends Activity> expected) {
+        await(expected.getSimpleName(), () -> shadowOf(app).peekNextStartedActivity() != null);
+        return started(expected);
+    }
+
     @Test
     public void launchRoutesByStoredSessionAndForwardsTheBundle() {
         Bundle extra = new Bundle();
         extra.putString("title", "t");
         Intent launch = new Intent(app, SplashActivity.class).putExtra("extra_bundle", extra);
         start(SplashActivity.class, launch);
-        assertEquals("t", started(LoginActivity.class).getBundleExtra("extra_bundle").getString("title"));
+        assertEquals("t", awaitStarted(LoginActivity.class).getBundleExtra("extra_bundle").getString("title"));
         logIn();
         start(SplashActivity.class, launch);
-        assertEquals("t", started(HomeActivity.class).getBundleExtra("extra_bundle").getString("title"));
+        assertEquals("t", awaitStarted(HomeActivity.class).getBundleExtra("extra_bundle").getString("title"));
     }
 
     @Test
@@ -98,6 +111,7 @@ public class LaunchTest extends SessionTestBase {
         start(SplashActivity.class);
         await("timeDiff", () -> SharedPrefs.getLong2(app, "timeDiff") != 0);
         assertEquals(120, SharedPrefs.getLong2(app, "timeDiff"));
+        await("login", () -> shadowOf(app).peekNextStartedActivity() != null);
         LoginActivity login = (LoginActivity) next(LoginActivity.class);
         type(login, R.id.et_phonenumber, DOCTOR);
         type(login, R.id.et_pwd, PASSWORD);
@@ -121,10 +135,12 @@ public class LaunchTest extends SessionTestBase {
     }
 
     @Test
-    public void forcedUpdateRefusedOrDismissedClosesTheApp() {
+    public void forcedUpdateKeepsTheUserOnTheSplashAndRefusedOrDismissedClosesTheApp() {
+        logIn();
         server.set("update", 2);
         SplashActivity s = start(SplashActivity.class);
         awaitDialog("否则将无法继续使用");
+        assertNull(shadowOf(app).getNextStartedActivity()); // home stays closed until the update
         click(dialog().findViewById(R.id.tv_cacel));
         assertTrue(s.isFinishing());
         SplashActivity again = start(SplashActivity.class);
@@ -150,5 +166,41 @@ public class LaunchTest extends SessionTestBase {
         Thread.sleep(500);
         idle();
         assertEquals("已开始下载", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedForcedDownloadSaysSoAndOffersTheUpdateAgain() {
+        server.set("url", "http://127.0.0.1:1/app.apk"); // nothing listens there
+        server.set("update", 2);
+        SplashActivity s = start(SplashActivity.class);
+        awaitDialog("否则将无法继续使用");
+        click(dialog().findViewById(R.id.tv_ok));
+        awaitToast("下载失败,请稍后重试");
+        assertTrue(notifications().isEmpty());
+        assertFalse(SVProgressHUD.isShowing(s));
+        assertTrue(dialog().isShowing());
+        assertFalse(s.isFinishing());
+    }
+
+    @Test
+    public void anApkSignedAsTheAppGoesToTheInstallerAndOutlivesTheSplash() throws Exception {
+        serveUpdate();
+        server.set("update", 2);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        File apk = new File(c.get().getExternalCacheDir(), "sample.apk");
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = app.getPackageName();
+        archive.signatures = new Signature[]{new Signature("0102")};
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        pm.setPackageArchiveInfo(apk.getPath(), archive);
+        pm.getInternalMutablePackageInfo(app.getPackageName()).signatures = archive.signatures;
+        awaitDialog("否则将无法继续使用");
+        click(dialog().findViewById(R.id.tv_ok));
+        release.countDown();
+        await("the installer", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(c.get().isFinishing());
+        c.pause().stop().destroy();
+        assertTrue(apk.exists()); // the installer still reads it
     }
 }

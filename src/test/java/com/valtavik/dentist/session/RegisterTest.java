@@ -7,6 +7,8 @@ import com.valtavik.dentist.activity.about_login.LoginActivity;
 import com.valtavik.dentist.activity.about_login.RegistActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import backend.BackendServer;
 import valtavik.beizhi.lib.prefs.SharedPrefs;
@@ -47,6 +49,19 @@ public class RegisterTest extends SessionTestBase {
         BackendServer.Account a = server.account(NEW);
         assertEquals("李医生 城南诊所 1,3 pw1 1", a.name + " " + a.company + " " + a.subject + " " + a.passwd + " " + a.status);
         assertEquals("", SharedPrefs.getString2(app, "token"));
+    }
+
+    @Test
+    public void aSecondCodeRequestStopsTheFirstCountdown() {
+        ActivityController<RegistActivity> c = Robolectric.buildActivity(RegistActivity.class).setup();
+        RegistActivity r = c.get();
+        type(r, R.id.et_phone_number, NEW);
+        tapToast(r, R.id.tv_send, "验证码已发送");
+        tapToast(r, R.id.tv_send, "验证码已发送");
+        idle(); // the ticks already posted
+        c.pause().stop().destroy();
+        pause(1500);
+        idle(); // a countdown left running ticks into the unbound views here
     }
 
     @Test
@@ -108,7 +123,7 @@ public class RegisterTest extends SessionTestBase {
         tapToast(f, R.id.tv_ok, "请输入密码");
         type(f, R.id.et_pwd, "654321");
         tapToast(f, R.id.tv_ok, "请输入验证码");
-        type(f, R.id.et_encode, "1");
+        type(f, R.id.et_encode, "1a");
         click(f.findViewById(R.id.tv_ok));
         awaitDialog("验证码错误");
         assertTrue(text(dialog().getWindow().getDecorView()).contains("修改失败"));

@@ -134,10 +134,9 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                             params.put("dtype", ApiUtils.getClientType());
                             params.put("mobile", etPhonenumber.getText().toString().trim());
                             params.put("passwd", etPwd.getText().toString().trim());
-                            // The code is only checked for being non-empty. Integer.parseInt
-                            // throws NumberFormatException unless the trimmed text is a decimal
-                            // number in int range.
-                            params.put("smcode", Integer.parseInt(etEncode.getText().toString().trim()));
+                            // The code is only checked for being non-empty and is sent as typed, so
+                            // a leading zero is kept and the server judges any other text.
+                            params.put("smcode", etEncode.getText().toString().trim());
                             params.put("version", ApiUtils.getVersion());
                             // The secret is computed last, over the map holding every other field.
                             // A field put after this line is not in what buildSign received.

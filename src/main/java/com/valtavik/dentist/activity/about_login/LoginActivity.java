@@ -261,6 +261,10 @@ public class LoginActivity extends MvpNullBaseActivity implements LoginWXView{
                     Logger.log("openid===" + openid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An error reply carries no openid: the login fails here, as on onError.
+                    dismissLoading();
+                    AlertDialogs2.showConfirmDialog(activity, "登录失败", "微信登录失败", "确定", null);
+                    return;
                 }
                 loginWithOpenId(openid);
 

@@ -324,8 +324,9 @@ public class RegistActivity extends MvpNullBaseActivity implements ResultActionV
     @Override
     public void startCountdown(ResultModel resultModel) {
         ToastUtil.show(activity, resultModel.getErrmsg());
-        // Each call creates a new Timer without touching an earlier one.
+        // Each call stops an earlier Timer before creating a new one.
         countdown = 60;
+        if (timer != null) timer.cancel();
         timer = new Timer();
         timerTask = new TimerTask() {
 

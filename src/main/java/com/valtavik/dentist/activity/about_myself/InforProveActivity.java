@@ -160,6 +160,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
         tvJiezhenProject.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                tvJiezhenProject.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (tvJiezhenProject.getLineCount() > 2) {
                     jiezhenProject.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     tvJiezhenProject.setPadding(0, 8, 16, 8);
@@ -172,6 +173,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
         tvGoodProject.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                tvGoodProject.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (tvGoodProject.getLineCount() > 2) {
                     llProjectSelf.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
                     tvGoodProject.setPadding(0, 8, 16, 8);

@@ -597,6 +597,8 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
             Logger.log("model===" + model.toString());
 
             if (CalendarRepository.INSTANCE.checkNetwork(activity)) {
+            } else {
+                mvpPresenter.addCalendarDayTime(activity,model);
             }
         }else {
             // 0 means no repeat period was chosen. The value comes from the "repet_time" list

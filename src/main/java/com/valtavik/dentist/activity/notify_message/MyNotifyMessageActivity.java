@@ -187,18 +187,17 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                 final LinearLayout contents = (LinearLayout) holder.findView(R.id.rl_contents);
                 final TextView address = holder.getTextView(R.id.tv_address);
 
-                // Enlarge the item once the address wraps onto more than one line
+                // Enlarge the item once the address wraps onto more than one line, and give a
+                // recycled row its layout height of 72dp back otherwise
                 address.post(new Runnable() {
                     @Override
                     public void run() {
                         // getLineCount is only meaningful after layout, which is why this check
                         // runs in a posted Runnable.
-                        if (address.getLineCount() > 1) {
-                            ViewGroup.LayoutParams params = contents.getLayoutParams();
-                            // Example: 92f dp becomes 184 px on a density-2.0 screen.
-                            params.height = DensityUtil.dp2px(context, 92f);
-                            contents.setLayoutParams(params);
-                        }
+                        ViewGroup.LayoutParams params = contents.getLayoutParams();
+                        // Example: 92f dp becomes 184 px on a density-2.0 screen.
+                        params.height = DensityUtil.dp2px(context, address.getLineCount() > 1 ? 92f : 72f);
+                        contents.setLayoutParams(params);
                     }
                 });
 
@@ -258,7 +257,6 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
         } else {
             notifyBut.setNotificationNumber(-1);
         }
-        notifyBut.setNotificationNumber(-1);
         // The icon goes onto the button background through a SimpleTarget, not an ImageView. The
         // placeholder stays on while loading and on a failed load.
         Glide.with(activity)
@@ -300,6 +298,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                     @Override
                     public void onResult(List<String> values) {
                         ToastUtil.show(activity,values+"权限拒绝");
+                        ptRefresh.refreshComplete();
                     }
                 });
 

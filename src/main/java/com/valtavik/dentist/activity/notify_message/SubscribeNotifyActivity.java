@@ -166,12 +166,10 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
                 addressContent.post(new Runnable() {
                     @Override
                     public void run() {
-                        //地址超过一行时，内容区高度设为92dp
-                        if (addressContent.getLineCount() > 1) {
-                            ViewGroup.LayoutParams layoutParams = contents.getLayoutParams();
-                            layoutParams.height = DensityUtil.dip2px(context, 92.0F);
-                            contents.setLayoutParams(layoutParams);
-                        }
+                        //地址超过一行时，内容区高度设为92dp，否则回到布局的72dp（行会被复用）
+                        ViewGroup.LayoutParams layoutParams = contents.getLayoutParams();
+                        layoutParams.height = DensityUtil.dip2px(context, addressContent.getLineCount() > 1 ? 92.0F : 72.0F);
+                        contents.setLayoutParams(layoutParams);
                     }
                 });
 
@@ -235,6 +233,7 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
                     @Override
                     public void onPermissionDenied(List<String> permissions) {
                         ToastUtil.show(activity, permissions + "权限拒绝");
+                        ptRefresh.refreshComplete();
                     }
                 });
             }
