@@ -136,6 +136,8 @@ public class SplashActivity extends BaseActivity {
             @Override
             public void onResult(List<String> deniedPermission) {
                 ToastUtil.show(activity, deniedPermission + "权限拒绝");
+                // No boot request can be sent without the device id; the next screen asks again.
+                navigateToNext();
             }
         });
     }

@@ -95,13 +95,14 @@ public class LaunchTest extends SessionTestBase {
     }
 
     @Test
-    public void deniedPhoneStateStaysOnSplashAndSendsNothing() {
+    public void deniedPhoneStateSendsNothingAndOpensLogin() {
         shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         SplashActivity s = start(SplashActivity.class);
         ShadowActivity.PermissionsRequest asked = shadowOf(s).getLastRequestedPermission();
+        assertNull(shadowOf(app).getNextStartedActivity().getComponent()); // the prompt
         s.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals("[android.permission.READ_PHONE_STATE]权限拒绝", ShadowToast.getTextOfLatestToast());
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) assertNull(i.getComponent()); // the prompt only
+        next(LoginActivity.class);
         assertTrue(server.calls().isEmpty());
     }
 
