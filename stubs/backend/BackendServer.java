@@ -102,7 +102,8 @@ public class BackendServer implements HttpHandler {
     public synchronized String lastCode(String mobile) { return lastCodes.get(mobile); }
 
     /** Settings: update (0 none, 1 optional, 2 forced), url (APK), version, signWindow (minutes), signBaseUrl, openFrom, openTo,
-     *  clock (seconds the server's clock runs ahead); "data:" + path replaces that path's data. */
+     *  clock (seconds the server's clock runs ahead); "data:" + path replaces that path's data;
+     *  "status:" + path its HTTP status. */
     public synchronized void set(String key, Object value) { settings.add(key, GSON.toJsonTree(value)); }
 
     /** Ends the review of a registration; false when no such account. */
@@ -196,6 +197,7 @@ public class BackendServer implements HttpHandler {
                     out = err(404, "no such path: " + path);
                 }
                 if (settings.has("data:" + path)) out.add("data", settings.get("data:" + path)); // a reply the app cannot read
+                if (settings.has("status:" + path)) status = settings.get("status:" + path).getAsInt(); // a server that fails the call
                 log(path + " -> " + out.get("errcode") + " " + out.get("errmsg").getAsString());
             }
         } catch (RuntimeException e) {

@@ -108,8 +108,8 @@ public class BinCaseFragmentCopy extends BaseMvpFragment implements BinCaseView 
         setupRefresh();
         setScrollListener(contentView);
 
-        // Always fetches page 1 here, because page starts at 1 and is only changed by refresh or
-        // load-more.
+        // Always fetches page 1 here: a recreated view starts from the first page again.
+        page = 1;
         loadCases(false);
     }
 

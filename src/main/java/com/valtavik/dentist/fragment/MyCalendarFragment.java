@@ -182,8 +182,8 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
                 int colorPosition = todayDayOfMonth + c.get(Calendar.DAY_OF_WEEK) - 2;
                 Logger.log("colorPosition===" + colorPosition);
                 Logger.log("getActualMaximum===" + c.getActualMaximum(Calendar.DAY_OF_MONTH));
-                // A cell index larger than the month's day count falls back to cell 0.
-                if (colorPosition > c.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                // A cell index past the grid's last cell falls back to cell 0.
+                if (colorPosition >= currentCalendarView.getCount()) {
                     currentCalendarView.selectPosition(0);
                 } else {
                     currentCalendarView.selectPosition(colorPosition);

@@ -268,9 +268,8 @@ public class MyCalendarFragmentCopy
                 int colorPosition = (todayDayOfMonth + (todayDayOfWeek - 1));
                 Logger.log("colorPosition===" + colorPosition);
                 Logger.log("getActualMaximum===" + todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-                // When the index is larger than the number of days in the month, cell 0 is
-                // highlighted instead.
-                if (colorPosition > todayCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                // When the index is past the grid's last cell, cell 0 is highlighted instead.
+                if (colorPosition >= currentCalendarView.getCount()) {
                     currentCalendarView.setColorPosition(0);
                 } else {
                     currentCalendarView.setColorPosition(colorPosition);
@@ -552,7 +551,7 @@ public class MyCalendarFragmentCopy
             // Morning covers hours 7 to 12 and afternoon 13 to 19, both inclusive. With a space of
             // 30, the morning gives 6 × 2 = 12 rows, from 07:00 to 12:30.
             fillTimeSlots(7, 12, amAllList, amList, amSpace, "am", clinicid, date, amSpace);
-            fillTimeSlots(13, 19, pmAllList, pmList, pmSpace, "am", clinicid, date, pmSpace);
+            fillTimeSlots(13, 19, pmAllList, pmList, pmSpace, "pm", clinicid, date, pmSpace);
             Logger.log("amAllList===" + amAllList.size());
             Logger.log("pmAllList===" + pmAllList.size());
 

@@ -186,7 +186,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
         monthDate = DateUtil.formatDate("yyyy-MM", new Date(System.currentTimeMillis()));
         dayDate = DateUtil.formatDate("yyyy-MM-dd", new Date(System.currentTimeMillis()));
         tv_time.setText(monthDate);
-        tv_time.setText(dayDate);
+        tv_show_time.setText(dayDate);
 
         pmList = new ArrayList<>();
         amList = new ArrayList<>();

@@ -25,7 +25,6 @@ import com.valtavik.dentist.model.SubscribItem;
 import com.valtavik.dentist.model.SubscribMessageModel;
 import com.valtavik.dentist.model.SubscribModel;
 import com.valtavik.dentist.presenter.SubscribPresenter;
-import com.valtavik.dentist.test.SubscribAdapter2;
 import com.valtavik.dentist.view.listview.PinnedSectionListView;
 
 import valtavik.beizhi.lib.base.BaseMvpFragment;
@@ -149,14 +148,8 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
         // The badge comes from the message tables before any network load.
         updateNotifyBadge(notify_button);
 
-        ArrayList<SubscribItem> items = new ArrayList<>();
-        // Fills the list with 3 section rows and their sub rows; see buildItemList.
-        buildItemList(items);
-
-        SubscribAdapter2 adapter = new SubscribAdapter2(getActivity(), items);
-
-        // This adapter stays in place until refreshAdapter sets a SubscribAdapter.
-        listView.setAdapter(adapter);
+        // Shows the cached lists until a load replaces them.
+        refreshAdapter();
 
         setupScrollListener(listView);
     }
@@ -272,17 +265,17 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
     @Override
     public void onScheduleLoaded(SubjectToDayToMoreModel data) {
         // Null sections from the server become empty lists, so ensureNonEmpty can add to them.
-        todayList = data.getToday() != null ? data.getToday() : new ArrayList<SubscribModel>();
-        tomorrowList = data.getTomorrow() != null ? data.getTomorrow() : new ArrayList<SubscribModel>();
-        moreList = data.getMore() != null ? data.getMore() : new ArrayList<SubscribModel>();
+        // The others are copied: the presenter caches the model's lists, which must not get the
+        // placeholder.
+        todayList = data.getToday() != null ? new ArrayList<SubscribModel>(data.getToday()) : new ArrayList<SubscribModel>();
+        tomorrowList = data.getTomorrow() != null ? new ArrayList<SubscribModel>(data.getTomorrow()) : new ArrayList<SubscribModel>();
+        moreList = data.getMore() != null ? new ArrayList<SubscribModel>(data.getMore()) : new ArrayList<SubscribModel>();
         try {
             // Clears the cached rows. A failure here is only logged, and the screen still updates.
             subscribDao.deleteAll();
         } catch (SQLException e) {
             e.printStackTrace();
         }
-        // ensureNonEmpty adds to the lists in place, so the data model's own lists also gain the
-        // placeholder.
         ensureNonEmpty(todayList);
         ensureNonEmpty(tomorrowList);
         ensureNonEmpty(moreList);

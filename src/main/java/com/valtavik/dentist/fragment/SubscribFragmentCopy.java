@@ -203,6 +203,8 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
         ensureNonEmpty(todayList);
         ensureNonEmpty(tomorrowList);
         ensureNonEmpty(moreList);
+        // The adapter reads the lists only when it is built, so a new one shows these.
+        initAdapter();
 
     }
 

@@ -374,7 +374,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                     ToastUtil.show(context, "Subject tab created faild");
                                 } else {
                                     List<DoctCalendarModel> mlist = response.body().getData();
-                                    Logger.log("getData===" + mlist.toString());
+                                    Logger.log("getData===" + mlist);
                                     if (mlist != null) {
                                         for (int i = 0; i < mlist.size(); i++) {
                                             mlist.get(i).setTag(date);

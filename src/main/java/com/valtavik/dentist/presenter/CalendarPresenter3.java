@@ -41,11 +41,12 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
         new retrofit2.Callback<ResultModel>() {
           @Override public void onResponse(Call<ResultModel> call,
               Response<ResultModel> response) {
-            // A null response, a null body or any status other than 200 returns at once: progress
-            // is not dismissed and no message is shown.
+            // A null response, a null body or any status other than 200 dismisses progress and
+            // returns: no message is shown.
             if (response == null
                 || response.body() == null
                 || response.code() != 200) {
+              activity.dismissProgress();
               return;
             }
             ResultModel resultModel = response.body();
@@ -125,6 +126,7 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
             if (response == null
                 || response.body() == null
                 || response.code() != 200) {
+              activity.dismissProgress();
               return;
             }
             ResultModel resultModel = response.body();

@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
 import com.valtavik.dentist.fragment.MyCalendarFragment;
@@ -17,6 +18,7 @@ import java.time.LocalDate;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The plan screen with separate AM and PM ranges: a weekly plan sent through dtime/schedule_adds. */
@@ -101,5 +103,26 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         for (LocalDate d = LocalDate.now(); !d.isAfter(last); d = d.plusDays(1))
             for (int h : new int[]{17, 18}) assertEquals(d + " " + h, 4, slot(d, h).number);
         assertNull(slot(last.plusDays(1), 17));
+    }
+
+    /** A save the server fails (HTTP 500) still closes the progress that the save showed. */
+    @Test
+    public void aFailedSaveClosesTheProgress() {
+        ChangeClinPlanActivityCopy a = start(ChangeClinPlanActivityCopy.class);
+        a.findViewById(R.id.rl_time).performClick();
+        idle();
+        tap(dialog(), "每天");
+        twoWeeksAt(a, "城东门诊");
+        a.findViewById(R.id.rl_amtime).performClick();
+        idle();
+        scroll(((ViewGroup) popup().findViewById(R.id.ll_content)).getChildAt(3), 1);
+        popup().findViewById(R.id.tv_ok).performClick();
+        a.findViewById(R.id.tv_30).performClick();
+        idle();
+        server.set("status:dtime/schedule_adds", 500);
+        a.findViewById(R.id.tv_save).performClick();
+        await("the answer", () -> server.calls().contains("dtime/schedule_adds"));
+        settle();
+        assertFalse(SVProgressHUD.isShowing(a));
     }
 }

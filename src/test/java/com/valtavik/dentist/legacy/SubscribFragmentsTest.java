@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 public class SubscribFragmentsTest extends LegacyBase {
 
     @Test
-    public void loadsOnAPushRefreshAndTheCopyShowsWhatItCached() {
+    public void loadsOnAPushRefreshAndBothShowWhatItCached() {
         View v = host(new SubscribFragment()).getView();
         EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
         await("the appointments", () -> find(v, "王芳") != null);
@@ -26,5 +26,21 @@ public class SubscribFragmentsTest extends LegacyBase {
         View copy = host(new SubscribFragmentCopy()).getView();
         String cached = text(copy);
         assertTrue(cached, cached.contains("王芳") && cached.contains("赵磊") && cached.contains("以后"));
+
+        String reopened = text(host(new SubscribFragment()).getView());
+        assertTrue(reopened, reopened.contains("王芳") && reopened.contains("赵磊"));
+    }
+
+    /** With no appointments, a load caches nothing the next opening cannot read. */
+    @Test
+    public void opensAgainAfterAnEmptyLoad() {
+        synchronized (server) {
+            server.orders.clear();
+        }
+        host(new SubscribFragment());
+        EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
+        settle();
+        String reopened = text(host(new SubscribFragment()).getView());
+        assertTrue(reopened, reopened.contains("今日预约") && reopened.contains("暂无预约"));
     }
 }
