@@ -6,6 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bigkoo.svprogresshud.SVProgressHUD;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
 import com.valtavik.dentist.fragment.MyCalendarFragment;
@@ -17,6 +18,7 @@ import java.time.LocalDate;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 /** The plan screen with separate AM and PM ranges: a weekly plan sent through dtime/schedule_adds, one day's through dtime/schedule_add. */
@@ -126,5 +128,26 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
         await("the plan", () -> slot(day, 7) != null && slot(day, 7).clinic == 2 && slot(day, 7).number == 2);
         await("the saved dialog", () -> find(dialog(), "修改接诊计划成功，是否继续设置？") != null);
         assertNull(slot(day.plusDays(1), 7));
+    }
+
+    /** A save the server fails (HTTP 500) still closes the progress that the save showed. */
+    @Test
+    public void aFailedSaveClosesTheProgress() {
+        ChangeClinPlanActivityCopy a = start(ChangeClinPlanActivityCopy.class);
+        a.findViewById(R.id.rl_time).performClick();
+        idle();
+        tap(dialog(), "每天");
+        twoWeeksAt(a, "城东门诊");
+        a.findViewById(R.id.rl_amtime).performClick();
+        idle();
+        scroll(((ViewGroup) popup().findViewById(R.id.ll_content)).getChildAt(3), 1);
+        popup().findViewById(R.id.tv_ok).performClick();
+        a.findViewById(R.id.tv_30).performClick();
+        idle();
+        server.set("status:dtime/schedule_adds", 500);
+        a.findViewById(R.id.tv_save).performClick();
+        await("the answer", () -> server.calls().contains("dtime/schedule_adds"));
+        settle();
+        assertFalse(SVProgressHUD.isShowing(a));
     }
 }
