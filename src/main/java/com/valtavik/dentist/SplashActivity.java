@@ -353,7 +353,6 @@ public class SplashActivity extends BaseActivity {
                             // retry or leave the app.
                             if (force) {
                                 SVProgressHUD.dismiss(AppManager.getInstance().getCurrentActivity());
-                                forceUpdate = false;
                                 updateDialog.show();
                             }
                         }
