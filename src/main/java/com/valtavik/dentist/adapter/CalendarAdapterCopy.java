@@ -80,6 +80,8 @@ public class CalendarAdapterCopy extends BaseRecyclerAdapter<CalendarSubscribMod
             holder.tv_state.setBackgroundResource(R.color.text_first);
         } else if ("复诊".equals(model.getOstatus())) {
             holder.tv_state.setBackgroundResource(R.color.text_reLook);
+        } else {
+            holder.tv_state.setBackgroundResource(0);
         }
 
 

@@ -82,9 +82,11 @@ public class CalendarAdapterCopyTwo extends BaseAdapter {
             holder.tv_age.setText("");
         }
         if (subscribModel.getUsex() == 1) {
+            holder.iv_sex.setVisibility(View.VISIBLE);
             holder.iv_sex.setBackgroundResource(R.mipmap.gender_boy);
         } else if (subscribModel.getUsex() == 2) {
-            holder.iv_sex.setBackgroundResource(R.mipmap.gender_boy);
+            holder.iv_sex.setVisibility(View.VISIBLE);
+            holder.iv_sex.setBackgroundResource(R.mipmap.gender_girl);
         }else {
             holder.iv_sex.setVisibility(View.INVISIBLE);
         }

@@ -29,7 +29,7 @@ public class CalendarChooseAdapter extends BaseAdapter {
 
     /**
      * Labels are fixed here. A later change to the model's appoint does not update the list.
-     * appoint 0 gives one label, 1 gives two, and values other than 0, 1 and 2 give an empty list
+     * appoint 0 gives one label, 1 gives two, and any other value, 2 included, gives an empty list
      * with count 0.
      */
     public CalendarChooseAdapter(CalendarSubscribModel model, Context context) {
@@ -37,7 +37,7 @@ public class CalendarChooseAdapter extends BaseAdapter {
             choiceLabels = new String[]{context.getResources().getString(R.string.calendar_open_time)};
         } else if (model.getAppoint()== 1) {
             choiceLabels = new String[]{context.getResources().getString(R.string.calendar_add_time), context.getResources().getString(R.string.calendar_close_time)};
-        } else if (model.getAppoint()!= 2) {
+        } else {
             choiceLabels = new String[]{ };
         }
         this.model = model;

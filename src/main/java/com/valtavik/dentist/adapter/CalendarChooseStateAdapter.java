@@ -28,7 +28,7 @@ public class CalendarChooseStateAdapter extends BaseAdapter {
     }
 
     /**
-     * appoint 0 gives one label, 1 gives two, and values other than 0, 1 and 2 give an empty list.
+     * appoint 0 gives one label, 1 gives two, and any other value, 2 included, gives an empty list.
      * The labels do not follow later changes to the model.
      */
     public CalendarChooseStateAdapter(CalendarSubscribModel model, Context context) {
@@ -36,7 +36,7 @@ public class CalendarChooseStateAdapter extends BaseAdapter {
             choiceLabels = new String[]{"开放预约"};
         } else if (model.getAppoint()== 1) {
             choiceLabels = new String[]{"添加预约", "关闭时段"};
-        } else if (model.getAppoint()!= 2) {
+        } else {
             choiceLabels = new String[]{ };
         }
         this.model = model;

@@ -59,7 +59,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
 
     /**
      * mCurrentCheckedView is kept only to resolve state text colors in the order rows. readOnly
-     * stops the middle and bottom edit texts from getting click listeners.
+     * stops the top, middle and bottom edit texts from getting click listeners.
      */
     public CalendarCopyThreeAdapter(List<CalendatOpenDataItem> mItemDataList, FragmentActivity activity, String date, int mode, View
             mCurrentCheckedView, CalendarDayPresenter presenter, boolean readOnly) {
@@ -184,19 +184,18 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
             // The top padding pushes the edit text below the order rows and into the extra unit.
             // With 2 orders at 60px it starts 120px down.
             holder.tv_mid_edit.setPadding(pixel, orderDatasNew.size() * item_height, 0, 0);
-            // This listener is set even in read-only mode.
-            holder.tv_top_edit.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The end time is the start hour plus one, at ":00". For example, "09:30"
-                    // gives "10:00", while "23:00" gives hour 24. A start time whose text before
-                    // ":" is not a number throws NumberFormatException.
-                    String end_time = TimeUtils.padTwoDigits((Integer.parseInt(itemdata
-                            .getReal_start_time().split(":")[0]) + 1) + "") + ":00";
-                    openTimeSlot(date, itemdata.getReal_start_time(), end_time, itemdata);
-                }
-            });
             if (!readOnly) {
+                holder.tv_top_edit.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // The end time is the start hour plus one, at ":00". For example, "09:30"
+                        // gives "10:00", while "23:00" gives hour 24. A start time whose text
+                        // before ":" is not a number throws NumberFormatException.
+                        String end_time = TimeUtils.padTwoDigits((Integer.parseInt(itemdata
+                                .getReal_start_time().split(":")[0]) + 1) + "") + ":00";
+                        openTimeSlot(date, itemdata.getReal_start_time(), end_time, itemdata);
+                    }
+                });
                 holder.tv_mid_edit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -180,14 +180,15 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
             // Still written for message rows, where rlContent is hidden.
             holder.tvTime.setText(model.getHour());
             holder.tvState.setText(model.getOstatus());
-            // Statuses other than these three keep whatever background the view already had; on a
-            // recycled view, that comes from an earlier row.
+            // Statuses other than these three get the layout's own background.
             if ("诊所".equals(model.getOstatus())) {
                 holder.tvState.setBackgroundResource(R.color.calendar_week_name);
             } else if ("初诊".equals(model.getOstatus())) {
                 holder.tvState.setBackgroundResource(R.color.text_first);
             } else if ("复诊".equals(model.getOstatus())) {
                 holder.tvState.setBackgroundResource(R.color.text_reLook);
+            } else {
+                holder.tvState.setBackgroundResource(R.color.calendar_week_name);
             }
 
       holder.tvName.setText(model.getUname());

@@ -35,7 +35,7 @@ import java.sql.SQLException;
  */
 public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private Context appContext;
-    private static DatabaseHelper instance;
+    private static volatile DatabaseHelper instance;
 
     public DatabaseHelper(Context context) {
         // The file is "beizhi_dotor" + phone + ".db", e.g. phone 123 gives beizhi_dotor123.db, or
@@ -75,18 +75,19 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         try {
             // On any version change, only the DoctorProjectModel and SubscribModel tables are
-            // dropped; the other tables are not.
+            // dropped; the others are kept, made here only when missing, and onCreate then makes
+            // the two again.
             TableUtils.dropTable(connectionSource, DoctorProjectModel.class, true);
             TableUtils.dropTable(connectionSource, SubscribModel.class, true);
-            TableUtils.createTable(connectionSource, DoctCalendarModel.class);
-            TableUtils.createTable(connectionSource, CalendarSubscribModel.class);
-            TableUtils.createTable(connectionSource, DoctorModel.class);
-            TableUtils.createTable(connectionSource, InforProveModel.class);
-            TableUtils.createTable(connectionSource, BinCaseModel.class);
-            TableUtils.createTable(connectionSource, BinCaseMessageModel.class);
-            TableUtils.createTable(connectionSource, SubscribMessageModel.class);
-            TableUtils.createTable(connectionSource, SubscribMessageListModel.class);
-            TableUtils.createTable(connectionSource, CalendarStringModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, DoctCalendarModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, CalendarSubscribModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, DoctorModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, InforProveModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, BinCaseModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, BinCaseMessageModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, SubscribMessageModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, SubscribMessageListModel.class);
+            TableUtils.createTableIfNotExists(connectionSource, CalendarStringModel.class);
             onCreate(database, connectionSource);
         } catch (java.sql.SQLException e) {
             e.printStackTrace();
@@ -138,6 +139,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             OpenHelperManager.releaseHelper();
             instance = null;
         }
+        super.close();
     }
 
 

@@ -276,6 +276,7 @@ public class CalendarSubscribModel implements Parcelable {
         dest.writeString(this.message);
         dest.writeString(this.span);
         dest.writeString(this.tag);
+        dest.writeInt(this.type);
     }
 
     /**
@@ -300,6 +301,7 @@ public class CalendarSubscribModel implements Parcelable {
         this.message = in.readString();
         this.span = in.readString();
         this.tag = in.readString();
+        this.type = in.readInt();
     }
 
     /**

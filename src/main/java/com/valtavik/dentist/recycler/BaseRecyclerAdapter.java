@@ -126,6 +126,10 @@ public abstract class BaseRecyclerAdapter<T, H extends BaseViewHolder>
 
     private OnItemLongClickListener onItemLongClickListener = null;
 
+    public void setOnItemLongClickListener(OnItemLongClickListener onItemLongClickListener) {
+        this.onItemLongClickListener = onItemLongClickListener;
+    }
+
     @Override
     public boolean onLongClick(View v) {
         if (onItemLongClickListener != null) {
@@ -146,7 +150,8 @@ public abstract class BaseRecyclerAdapter<T, H extends BaseViewHolder>
     }
 
     public void replaceItems(List<T> data) {
-        // Clears first, so passing items itself leaves the list empty. Null data throws.
+        // Copied before clearing, so passing items itself keeps them. Null data throws.
+        data = new ArrayList<>(data);
         items.clear();
         items.addAll(data);
         notifyDataSetChanged();

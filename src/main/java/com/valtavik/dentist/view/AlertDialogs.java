@@ -28,9 +28,7 @@ public class AlertDialogs {
                                              DialogCallback oneCallback) {
         Activity mContext = ActivityStack.getInstance().currentActivity();
         final Dialog alert = new AlertDialog.Builder(mContext, R.style.alertDialogView).create();
-        if (cancelable) {
-            alert.setCancelable(false); //点击外部不dismiss
-        }
+        alert.setCancelable(cancelable);
         alert.setCanceledOnTouchOutside(false);
         alert.show();
         final Display display = mContext.getWindowManager().getDefaultDisplay();

@@ -89,8 +89,7 @@ public class CalendarAddPopup implements View.OnClickListener {
         popup.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         popup.showAtLocation(view, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         popup.setOnDismissListener(new AddPopupDismissListener());
-        // Registered on every show(). EventBus rejects registering the same object twice, so each
-        // instance is shown once.
+        // Registered on every show() and unregistered on dismiss.
         EventBus.getDefault().register(this);
     }
 
@@ -219,6 +218,7 @@ public class CalendarAddPopup implements View.OnClickListener {
         @Override
         public void onDismiss() {
             BackgroundUtil.setBackgroundAlpha(1f, activity);
+            EventBus.getDefault().unregister(CalendarAddPopup.this);
         }
     }
 

@@ -126,6 +126,7 @@ public class CalendarChoosePopup implements View.OnClickListener {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Three views are recycled, and page p is drawn by pageViews.get(p % 3). For example, page
         // 121 uses view 1 and page 119 uses view 2.
+        pageViews.clear();
         for (int i = 0; i < 3; i++) {
             CalendarView calendarView = new CalendarView(context, i, year, month);
             calendarView.setOnCalendarClickListener(new DateSelectListener());
@@ -211,10 +212,11 @@ public class CalendarChoosePopup implements View.OnClickListener {
             if (currentCalendar != null && currentCalendar.getCurrentDateBean() != null && currentCalendar.getCurrentDateBean().getDate() != null) {
                 calendar.setTime(currentCalendar.getCurrentDateBean().getDate());
                 // If the new month is shorter than that day, e.g. day 31 in a 30-day month, the
-                // first cell is picked and the cached day becomes 1. Later pages then also start
+                // cell of day 1 is picked and the cached day becomes 1. Later pages then also start
                 // on day 1.
                 if (todayDay > calendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
-                    currentCalendar.selectPosition(0);
+                    calendar.set(Calendar.DATE, 1);
+                    currentCalendar.selectPosition(calendar.get(Calendar.DAY_OF_WEEK) - 1);
                     DateUtils.todayDayOfMonth = 1;
                 } else {
                     calendar.set(Calendar.DATE, 1);
@@ -250,9 +252,8 @@ public class CalendarChoosePopup implements View.OnClickListener {
                 String device = (String) o;
                 Logger.log("device===" + device);
                 HashMap<String, Object> param = new HashMap<>();
-                // The request takes the field's month as it is when the device id arrives, while
-                // cached rows below are tagged with the argument.
-                param.put("date", CalendarChoosePopup.this.currentMonth);
+                // The request and the cached rows below both take the argument's month.
+                param.put("date", currentMonth);
                 param.put("device", device);
                 param.put("dtype", ApiUtils.getClientType());
                 param.put("token", ApiUtils.getToken(context));
@@ -265,9 +266,10 @@ public class CalendarChoosePopup implements View.OnClickListener {
                         super.onSuccess(result);
                         List<DoctCalendarModel> data = result.getData();
                         if (data != null) {
-                            // Server results are drawn on whichever page is current when the
-                            // response arrives.
-                            addEventDays(currentCalendar, data);
+                            // Server results are drawn only while their month is still shown.
+                            if (currentMonth.equals(CalendarChoosePopup.this.currentMonth)) {
+                                addEventDays(currentCalendar, data);
+                            }
                             DoctCalendarDao dataStore = new DoctCalendarDao(context, DoctCalendarModel.class);
                             try {
                                 if (dataStore == null) {

@@ -77,6 +77,20 @@ public class ChangeClinPlanCopyTest extends LegacyBase {
     }
 
     @Test
+    public void aStartHourPickedAfterNoChoiceGetsItsMinutesBack() {
+        ChangeClinPlanActivityCopy a = start(ChangeClinPlanActivityCopy.class);
+        a.findViewById(R.id.rl_amtime).performClick();
+        idle();
+        ViewGroup wheels = (ViewGroup) popup().findViewById(R.id.ll_content);
+        scroll(wheels.getChildAt(0), -1); // 不选择
+        scroll(wheels.getChildAt(0), 3); // 9时
+        scroll(wheels.getChildAt(2), 4); // 10时
+        popup().findViewById(R.id.tv_ok).performClick();
+        idle();
+        assertEquals("09:00-10:00", ((android.widget.TextView) a.findViewById(R.id.tv_amtime)).getText().toString());
+    }
+
+    @Test
     public void plansTheAfternoonEveryDayFromTheSchedule() {
         host(new MyCalendarFragment()).getView().findViewById(R.id.title_btn_right).performClick();
         Activity a = next(ChangeClinPlanActivityCopy.class);

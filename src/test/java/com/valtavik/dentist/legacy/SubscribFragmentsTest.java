@@ -1,10 +1,14 @@
 package com.valtavik.dentist.legacy;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
+import com.valtavik.dentist.dao.DatabaseHelper;
+import com.valtavik.dentist.dao.SubscribDao;
 import com.valtavik.dentist.fragment.SubscribFragment;
 import com.valtavik.dentist.fragment.SubscribFragmentCopy;
 import com.valtavik.dentist.model.EventBusModel;
+import com.valtavik.dentist.model.SubscribModel;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,5 +30,19 @@ public class SubscribFragmentsTest extends LegacyBase {
         View copy = host(new SubscribFragmentCopy()).getView();
         String cached = text(copy);
         assertTrue(cached, cached.contains("王芳") && cached.contains("赵磊") && cached.contains("以后"));
+    }
+
+    /** After an update from the database's schema 4 the tab still caches what it loads. */
+    @Test
+    public void cachesAfterAnUpdateFromAnOlderDatabase() throws Exception {
+        new SubscribDao(app, SubscribModel.class).queryAll();
+        DatabaseHelper.getInstance(app).close();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath("beizhi_dotor" + DOCTOR + ".db"), null);
+        db.setVersion(4);
+        db.close();
+        View v = host(new SubscribFragment()).getView();
+        EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
+        await("the appointments", () -> find(v, "王芳") != null);
+        assertTrue(text(host(new SubscribFragmentCopy()).getView()).contains("王芳"));
     }
 }

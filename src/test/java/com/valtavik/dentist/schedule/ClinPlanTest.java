@@ -195,6 +195,11 @@ public class ClinPlanTest extends ScheduleTestBase {
         turn(wheels().get(0), -3); // 不选择
         click(popup().getContentView(), R.id.tv_ok);
         assertEquals("未选择时段", shown(R.id.tv_amtime));
+        click(screen(), R.id.rl_amtime);
+        turn(wheels().get(0), 3); // 9时, out of 不选择
+        turn(wheels().get(2), 4); // 10时
+        click(popup().getContentView(), R.id.tv_ok);
+        assertEquals("09:00-10:00", shown(R.id.tv_amtime));
     }
 
     @Test

@@ -172,6 +172,7 @@ public class ScheduleTabTest extends ScheduleTestBase {
         int opens = count("dtime/open-time");
         click(rowViews().get(1), R.id.tv_mid_edit);
         click(rowViews().get(2), R.id.tv_mid_edit);
+        click(rowViews().get(1), R.id.tv_top_edit);
         assertTrue(dialog() == null || !dialog().isShowing()); // no action sheet
         assertEquals(15, rowViews().size()); // an open slot without orders, but past: no close-day row
         synchronized (server) {

@@ -121,6 +121,15 @@ public class LaunchTest extends SessionTestBase {
     }
 
     @Test
+    public void backClosesTheOptionalUpdate() {
+        server.set("update", 1);
+        start(SplashActivity.class);
+        awaitDialog("优化产品体验");
+        dialog().onBackPressed();
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
     public void forcedUpdateRefusedOrDismissedClosesTheApp() {
         server.set("update", 2);
         SplashActivity s = start(SplashActivity.class);
@@ -129,6 +138,8 @@ public class LaunchTest extends SessionTestBase {
         assertTrue(s.isFinishing());
         SplashActivity again = start(SplashActivity.class);
         awaitDialog("否则将无法继续使用");
+        dialog().onBackPressed();
+        assertTrue(dialog().isShowing());
         dialog().cancel();
         idle();
         assertTrue(again.isFinishing());

@@ -32,11 +32,13 @@ public abstract class BaseRecyclerAdapter<ItemDataType> extends RecyclerView.Ada
     }
 
     public void replaceItems(List<ItemDataType> items) {
+        // Copied first, so passing back the adapter's own list keeps its items.
+        items = new ArrayList<>(items);
         this.items.clear();
         if (items.size() > 0) {
             this.items.addAll(items);
-            notifyDataSetChanged();
         }
+        notifyDataSetChanged();
     }
 
     @Override

@@ -310,6 +310,7 @@ public class TimeChooseDialog implements OnClickListener {
         contentLayout.addView(startMinuteWheel);
 
         endHourWheel = new WheelView(activity);
+        endHourWheel.setLayoutParams(new LinearLayout.LayoutParams(wheelWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
         endHourWheel.setTextSize(textSize);
         endHourWheel.setTextColor(normalTextColor, selectedTextColor);
         endHourWheel.setLineVisible(lineVisible);
@@ -370,6 +371,12 @@ public class TimeChooseDialog implements OnClickListener {
                     startMinuteWheel.setItems(startMinuteItems.get(startHourIndex), isUser ? 0 : startMinuteIndex);
                     endHourWheel.setItems(endHourItems, endHourIndex);
                     endMinuteWheel.setItems(endMinuteItems.get(endHourIndex), isUser ? 0 : endMinuteIndex);
+                }
+
+                // A user scroll onto a later hour reloads the start minutes from that hour's row,
+                // so leaving "不选择" brings the minutes back.
+                if (isUser && index > 1) {
+                    startMinuteWheel.setItems(startMinuteItems.get(startHourIndex), startMinuteIndex);
                 }
             }
         });

@@ -248,6 +248,8 @@ public class TimeRangeDialog implements View.OnClickListener {
         contentLayout.addView(startMinuteWheel);
 
         endHourWheel = new WheelView(activity);
+        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
+        endHourWheel.setLayoutParams(layoutParams3);
         endHourWheel.setTextSize(textSize);
         endHourWheel.setTextColor(unselectedTextColor, selectedTextColor);
         endHourWheel.setLineVisible(lineVisible);
@@ -315,6 +317,11 @@ public class TimeRangeDialog implements View.OnClickListener {
                     startMinuteWheel.setItems(startMinuteLists.get(startHourIndex), fromUser ? 0 : startMinuteIndex);
                     endHourWheel.setItems(endHourList, endHourIndex);
                     endMinuteWheel.setItems(endMinuteLists.get(endHourIndex), fromUser ? 0 : endMinuteIndex);
+                }
+                // A user pick of a later hour reloads the start minutes from that hour's row, so
+                // leaving "不选择" brings the minutes back.
+                if (fromUser && position > 1) {
+                    startMinuteWheel.setItems(startMinuteLists.get(startHourIndex), startMinuteIndex);
                 }
             }
         });
