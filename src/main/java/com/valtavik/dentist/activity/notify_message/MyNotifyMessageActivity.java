@@ -426,7 +426,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
     @Override
     public void showMessageList(MessageListDataModel messageListDataModel) {
         appointment = messageListDataModel.getAppoint();
-        // This local list shadows the field cases, which keeps its earlier contents.
+        // This local list shadows the field cases; replaceItems below refills the field's list,
+        // which the adapter holds, from it.
         List<BinCaseMessageModel> cases = messageListDataModel.getCases();
         // A missing list from the server becomes empty, so the empty view shows instead of a
         // crash.
