@@ -38,7 +38,17 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
    */
   public void addCalendarWeekTime(final MvpBaseActivity activity,
       final RequestAddCalendarWeekTimeModel model) {
-    CalendarRepository.INSTANCE.addScheduleWeek(model).enqueue(
+    addSchedule(activity, CalendarRepository.INSTANCE.addScheduleWeek(model));
+  }
+
+  /** The one-day plan of day-calendar mode (dtime/schedule_add), answered as the weekly one. */
+  public void addCalendarDayTime(final MvpBaseActivity activity,
+      final RequestAddCalendarDayTimeModel model) {
+    addSchedule(activity, CalendarRepository.INSTANCE.addScheduleDay(model));
+  }
+
+  private void addSchedule(final MvpBaseActivity activity, Call<ResultModel> schedule) {
+    schedule.enqueue(
         new retrofit2.Callback<ResultModel>() {
           @Override public void onResponse(Call<ResultModel> call,
               Response<ResultModel> response) {
@@ -182,71 +192,4 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
         });
   }
 
-  /**
-   * Same flow as addCalendarWeekTime, for the one-day plan of day-calendar mode
-   * (dtime/schedule_add).
-   */
-  public void addCalendarDayTime(final MvpBaseActivity activity,
-      final RequestAddCalendarDayTimeModel model) {
-    CalendarRepository.INSTANCE.addScheduleDay(model).enqueue(
-        new retrofit2.Callback<ResultModel>() {
-          @Override public void onResponse(Call<ResultModel> call,
-              Response<ResultModel> response) {
-            if (response == null
-                || response.body() == null
-                || response.code() != 200) {
-              activity.dismissProgress();
-              return;
-            }
-            ResultModel resultModel = response.body();
-            activity.dismissProgress();
-            if (resultModel == null) {
-              return;
-            }
-            if (SVProgressHUD.isShowing(activity)) {
-              SVProgressHUD.dismiss(activity);
-            }
-            Logger.log(resultModel.toString());
-            if(resultModel.getErrcode() == 0){
-              AlertDialogs2.showTwoButtonDialog(activity, "提示", "修改接诊计划成功，是否继续设置？", "继续添加", "返回日程", new AlertDialogs2.ClickCallback() {
-                @Override
-                public void onConfirm() {
-                  EventBus.getDefault().post("refresh");
-                  EventBus.getDefault().post(new EventBusModel("addAgen", "addAgen"));
-                }
-              }, new AlertDialogs2.ClickCallback() {
-                @Override
-                public void onConfirm() {
-                  EventBus.getDefault().post("refresh");
-                  EventBus.getDefault().post(new EventBusModel("finish", "finish"));
-                }
-              }).setCancelable(false);
-            }else if (resultModel.getErrcode() == 10015
-                || resultModel.getErrcode() == 10016
-                || resultModel.getErrcode() == 10017) {
-              Intent intent1 = new Intent(activity, LoginActivity.class);
-              activity.startActivity(intent1);
-              AppActivityManager.getInstance().finishAllExcept(LoginActivity.class);
-              DatabaseHelper.getInstance(activity).close();
-              String cid_alias =
-                  SharedPrefs.getString2(activity, "phone_number");
-              SharedPrefs.putString(activity, "token", "");
-              SharedPrefs.putString(activity, "phone_number", "");
-              if (!TextUtils.isEmpty(cid_alias)) {
-                boolean unbindAlias = PushManager.getInstance()
-                    .unBindAlias(activity, cid_alias, true);
-                Logger.log("unBind===" + unbindAlias);
-              }
-              SharedPrefs.putBoolean(activity, "cliend_bind", false);
-              activity.finish();
-            }
-            ToastUtil.show(activity, resultModel.getErrmsg());
-          }
-
-          @Override public void onFailure(Call<ResultModel> call, Throwable t) {
-            Logger.log(t.toString());
-            activity.dismissProgress();
-          }
-        });
-  }
 }
