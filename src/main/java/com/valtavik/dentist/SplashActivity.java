@@ -101,9 +101,8 @@ public class SplashActivity extends BaseActivity {
         // 设置下载的并发数
         // 下载管理器
         downloadManager = new ThinDownloadManager(1);
-        File d = getExternalCacheDir();
         // Fixed file name, so every download writes to the same path and replaces an earlier file.
-        apkPath = d.toString() + "/sample.apk";
+        apkPath = getExternalCacheDir().toString() + "/sample.apk";
         //如果存在，先删除（每次启动APP,都删除APK）
         File file = new File(apkPath);
         if (file != null && file.exists()) {
