@@ -53,21 +53,21 @@ public class NotificationReceiver extends BroadcastReceiver{
 
                 String token = SharedPrefs.getString2(context, "token");
                 String phoneNumber = SharedPrefs.getString2(context, "phone_number");
-                Intent intentB;
+                Intent startIntent;
                 if(TextUtils.isEmpty(token)||TextUtils.isEmpty(phoneNumber)){
                     //token ，或者ID号为空，说明没有登陆
-                    intentB = new Intent(context, LoginActivity.class);
-                    intentB.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intentB);
+                    startIntent = new Intent(context, LoginActivity.class);
+                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(startIntent);
                     return;
                 }else{
-                    intentB = new Intent(context, HomeActivity.class);
+                    startIntent = new Intent(context, HomeActivity.class);
                 }
                 // Home goes under the target page so pressing back from the message page lands on
                 // home. A receiver context has no task, so the first intent needs NEW_TASK.
-                Intent intentC = new Intent(context, HomeActivity.class);
-                intentC.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivities(new Intent[]{intentC,new Intent(context,activityClass)});
+                Intent homeIntent = new Intent(context, HomeActivity.class);
+                homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivities(new Intent[]{homeIntent,new Intent(context,activityClass)});
 
                 // Posted after the pages start so screens already subscribed reload their data.
                 EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
@@ -77,21 +77,21 @@ public class NotificationReceiver extends BroadcastReceiver{
 
                 String token = SharedPrefs.getString2(context, "token");
                 String phoneNumber = SharedPrefs.getString2(context, "phone_number");
-                Intent intentB;
+                Intent startIntent;
                 // A missing token or phone number counts as logged out. Only the login page opens,
                 // and no refresh events are sent.
                 if(TextUtils.isEmpty(token)||TextUtils.isEmpty(phoneNumber)){
                     //token ，或者ID号为空，说明没有登陆
-                    intentB = new Intent(context, LoginActivity.class);
+                    startIntent = new Intent(context, LoginActivity.class);
                     // 从广播中启动页面需要新任务标记
-                    intentB.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intentB);
+                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(startIntent);
 
                 }else{
-                    intentB = new Intent(context, HomeActivity.class);
-                    intentB.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startIntent = new Intent(context, HomeActivity.class);
+                    startIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     // Same home-then-target stack as the alive branch.
-                    context.startActivities(new Intent[]{intentB,new Intent(context,activityClass)});
+                    context.startActivities(new Intent[]{startIntent,new Intent(context,activityClass)});
 
                     EventBus.getDefault().post(new EventBusModel("subscrib_refresh", "sucsess"));
                     EventBus.getDefault().post(new EventBusModel("calendar_refresh", "sucsess"));

@@ -80,9 +80,9 @@ public class PushReceiver extends BroadcastReceiver {
         boolean cliend_bind = SharedPrefs.getBoolean2(context, "cliend_bind");
         if(!cliend_bind) {
           String phoneNumber = SharedPrefs.getString2(context, "phone_number");
-          boolean b = PushManager.getInstance().bindAlias(context, phoneNumber);
-          Logger.log("获取ClientID=="+cid+"绑定=="+b);
-          SharedPrefs.putBoolean(context,"cliend_bind",b);
+          boolean bound = PushManager.getInstance().bindAlias(context, phoneNumber);
+          Logger.log("获取ClientID=="+cid+"绑定=="+bound);
+          SharedPrefs.putBoolean(context,"cliend_bind",bound);
         }
         break;
 
@@ -93,10 +93,10 @@ public class PushReceiver extends BroadcastReceiver {
   /**
    * 展示普通消息通知到通知栏
    * @param context 调用者
-   * @param contentTest 通知标题
+   * @param notificationTitle 通知标题
    * @param content 透传的json数据
    */
-  private void showNotification(Context context,String contentTest,String content) {
+  private void showNotification(Context context,String notificationTitle,String content) {
     // The payload must be JSON with apptype, title and desc. Bad JSON or a missing key throws, is
     // caught, and no notification is built.
     try {
@@ -105,15 +105,15 @@ public class PushReceiver extends BroadcastReceiver {
       String title = jsonObject.getString("title");
       String desc = jsonObject.getString("desc");
 
-        Intent iii = new Intent(context, NotificationReceiver.class);
-        iii.putExtra("title",title);
-        iii.putExtra("content",desc);
-        PendingIntent pIntent = PendingIntent.getBroadcast(context, requestCode, iii,
+        Intent clickIntent = new Intent(context, NotificationReceiver.class);
+        clickIntent.putExtra("title",title);
+        clickIntent.putExtra("content",desc);
+        PendingIntent pIntent = PendingIntent.getBroadcast(context, requestCode, clickIntent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
 
 
       NotificationBuilder builder = new NotificationBuilder(context,2);
-      builder.configure(pIntent, R.mipmap.icon, "您有一条新通知", contentTest,
+      builder.configure(pIntent, R.mipmap.icon, "您有一条新通知", notificationTitle,
               desc, true,
               true, false);
       notificationBuilder = builder;
