@@ -1,6 +1,5 @@
 package com.valtavik.dentist.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -191,7 +190,7 @@ public class HomeActivity extends MvpNullBaseActivity implements BaseMvpView {
                 lastBackPressTime = System.currentTimeMillis();
             } else {
                 EventBus.getDefault().post(new EventBusModel("cansal", "cansal"));
-                AppManager.getInstance().exitApp((Context) activity);
+                AppManager.getInstance().exitApp(activity);
             }
             // Returning true keeps the back press from reaching super.onKeyDown.
             return true;

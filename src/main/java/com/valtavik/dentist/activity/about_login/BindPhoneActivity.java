@@ -1,6 +1,5 @@
 package com.valtavik.dentist.activity.about_login;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -151,7 +150,7 @@ public class BindPhoneActivity extends MvpNullBaseActivity implements BindAccoun
                             params.put("version", ApiUtils.getVersion());
                             // The SMS request follows the same rule, signed for "dlogin/wxcode".
                             params.put("secret", ApiUtils.buildSign(activity,"dlogin/wxcode",device, params));
-                            ((BindPresenter) presenter).bindAccount((Context) activity, params);
+                            ((BindPresenter) presenter).bindAccount(activity, params);
                         }
                     }
 

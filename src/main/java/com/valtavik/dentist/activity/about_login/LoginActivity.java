@@ -232,7 +232,7 @@ public class LoginActivity extends MvpNullBaseActivity implements LoginWXView{
                 lastBackPressTime = currentTime;
             } else {
                 EventBus.getDefault().post(new EventBusModel("cansal", "cansal"));
-                AppManager.getInstance().exit((Context) activity);
+                AppManager.getInstance().exit(activity);
             }
             return true;
         }
