@@ -1,6 +1,6 @@
 package com.valtavik.dentist.activity.about_login;
 
-import android.content.Context;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -179,7 +179,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                             // Same rule as the reset request: secret goes in after the four fields
                             // it is built over.
                             params.put("secret", ApiUtils.buildSign(activity, "dlogin/fcode", device, params));
-                            ((UserInfoPresenter) presenter).saveUserInfo((Context) activity, params);
+                            ((UserInfoPresenter) presenter).saveUserInfo(activity, params);
                         }
                     }
 
@@ -207,8 +207,8 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
             switch (model.getIswork()) {
                 case 0:
                     //弹出提示框
-                    android.app.Dialog alertDialog = AlertDialogs2.showConfirmDialog(activity, "帐号不存在", "密码修改成功,但是帐号不存在", "确定", null);
-                    alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    Dialog notFoundDialog = AlertDialogs2.showConfirmDialog(activity, "帐号不存在", "密码修改成功,但是帐号不存在", "确定", null);
+                    notFoundDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             //关闭当前界面
@@ -218,8 +218,8 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                     break;
                 case 1:
                     //弹出提示框
-                    android.app.Dialog alertDialog2 = AlertDialogs2.showConfirmDialog(activity, "密码修改成功", getResources().getString(R.string.activite), "确定", null);
-                    alertDialog2.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    Dialog inReviewDialog = AlertDialogs2.showConfirmDialog(activity, "密码修改成功", getResources().getString(R.string.activite), "确定", null);
+                    inReviewDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialog) {
                             //关闭当前界面
@@ -245,18 +245,16 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * HomeActivity and closes this screen.
      */
     public void showResetSuccess(LoginDataModel model){
-        android.app.Dialog alertDialog3 = AlertDialogs2.showConfirmDialog(activity, "修改成功", "密码修改成功", "确定", null);
-        // Final copy so the anonymous listener can capture the model.
-        final LoginDataModel model2 = model;
-        alertDialog3.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        Dialog successDialog = AlertDialogs2.showConfirmDialog(activity, "修改成功", "密码修改成功", "确定", null);
+        successDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 //发送消息
-                EventBus.getDefault().post(new com.valtavik.dentist.model.EventBusModel("finish", "finish"));
+                EventBus.getDefault().post(new EventBusModel("finish", "finish"));
 
                 // Both values are saved before startActivity, so they are already in prefs when
                 // HomeActivity is launched.
-                SharedPrefs.putString(activity, "token", model2.getToken());
+                SharedPrefs.putString(activity, "token", model.getToken());
                 SharedPrefs.putString(activity, "phone_number", etPhonenumber.getText().toString().trim());
 
                 intent = new Intent(activity, HomeActivity.class);
