@@ -162,7 +162,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
             public boolean onPreDraw() {
                 tvJiezhenProject.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (tvJiezhenProject.getLineCount() > 2) {
-                    jiezhenProject.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    jiezhenProject.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     tvJiezhenProject.setPadding(0, 8, 16, 8);
 
                 }
@@ -175,7 +175,7 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
             public boolean onPreDraw() {
                 tvGoodProject.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (tvGoodProject.getLineCount() > 2) {
-                    llProjectSelf.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                    llProjectSelf.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     tvGoodProject.setPadding(0, 8, 16, 8);
 
                 }
@@ -186,9 +186,9 @@ public class InforProveActivity extends MvpNullBaseActivity implements ProveInfo
         tvJobYear.setText(model.getWorking());
         tvJobPlace.setText(model.getCompany());
         if (TextUtils.isEmpty(model.getBrife())) {
-            webView.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 50.0F)));
+            webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 50.0F)));
         } else {
-            webView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            webView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             webView.loadDataWithBaseURL(null, model.getBrife(), "text/html", "UTF-8", null);
         }
     }
