@@ -119,8 +119,8 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
                 // returns. If permission is denied, only a toast is shown and nothing is sent.
                 ApiUtils.fetchUuid(activity, new DataCallback() {
                     @Override
-                    public void onResult(Object s) {
-                        String device = (String) s;
+                    public void onResult(Object result) {
+                        String device = (String) result;
                         Logger.log("device===" + device);
                         // Checks run in order (name, institution, subjects); the first one that
                         // fails shows its toast and stops the request.
@@ -156,8 +156,8 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> data) {
-                        ToastUtil.show(activity, data + "权限拒绝");
+                    public void onPermissionDenied(List<String> deniedPermissions) {
+                        ToastUtil.show(activity, deniedPermissions + "权限拒绝");
                     }
                 });
 
@@ -169,8 +169,8 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
             public void onAction() {
                 ApiUtils.fetchUuid(activity, new DataCallback() {
                     @Override
-                    public void onResult(Object s) {
-                        String device = (String) s;
+                    public void onResult(Object result) {
+                        String device = (String) result;
                         Logger.log("device===" + device);
 
                         // The subject list request uses the same device, dtype, version and secret
@@ -189,8 +189,8 @@ public class PerfectInformationActivity extends MvpNullBaseActivity implements W
                     }
 
                     @Override
-                    public void onPermissionDenied(List<String> data) {
-                        ToastUtil.show(activity, data + "权限拒绝");
+                    public void onPermissionDenied(List<String> deniedPermissions) {
+                        ToastUtil.show(activity, deniedPermissions + "权限拒绝");
                     }
                 });
             }

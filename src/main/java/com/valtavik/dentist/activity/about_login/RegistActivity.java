@@ -231,27 +231,27 @@ public class RegistActivity extends MvpNullBaseActivity implements ResultActionV
     /**
      * 接收接诊科目选择结果
      *
-     * @param emp
+     * @param event
      */
     @Subscribe
-    public void projectChoose(EventBusModel emp) {
-        Logger.log("projectChoose===" + emp.toString());
-        if ("undefind_project_mult".equals(emp.getTag())) {//多选
+    public void projectChoose(EventBusModel event) {
+        Logger.log("projectChoose===" + event.toString());
+        if ("undefind_project_mult".equals(event.getTag())) {//多选
             // An unchecked cast. The event object must be a List of DoctorProjectModel for this
             // tag.
-            List<DoctorProjectModel> list = (List<DoctorProjectModel>) emp.getObject();
+            List<DoctorProjectModel> list = (List<DoctorProjectModel>) event.getObject();
             if (list != null) {
                 // A null list keeps the previous selection. The dialog is dismissed in either
                 // case.
                 projectList = list;
                 updateSelectedProjects(projectList);
             }
-            if (emp.getDialogFragment() != null) {
-                emp.getDialogFragment().dismiss();
+            if (event.getDialogFragment() != null) {
+                event.getDialogFragment().dismiss();
             }
-        } else if ("undefind_project_cancel".equals(emp.getTag())) {
-            if (emp.getDialogFragment() != null) {
-                emp.getDialogFragment().dismiss();
+        } else if ("undefind_project_cancel".equals(event.getTag())) {
+            if (event.getDialogFragment() != null) {
+                event.getDialogFragment().dismiss();
             }
         }
 
