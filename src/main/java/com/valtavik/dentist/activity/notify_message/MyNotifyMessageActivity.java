@@ -33,6 +33,8 @@ import com.valtavik.dentist.model.MessageListDataModel;
 import com.valtavik.dentist.model.SubscribMessageModel;
 import com.valtavik.dentist.presenter.MessagePresenter;
 
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 import valtavik.beizhi.lib.base.MvpNullBaseActivity;
 import valtavik.beizhi.lib.callback.ActionCallback;
 import valtavik.beizhi.lib.callback.DataCallback;
@@ -150,8 +152,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
         // permissions instead.
         ApiUtils.fetchUuid(activity, new DataCallback() {
             @Override
-            public void onResult(Object o) {
-                String device = (String) o;
+            public void onResult(Object result) {
+                String device = (String) result;
                 Logger.log("device===" + device);
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("version", ApiUtils.getVersion());
@@ -167,9 +169,9 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
             }
 
             @Override
-            public void onResult(List<String> values) {
+            public void onResult(List<String> deniedPermissions) {
                 // The denied values are shown in a toast, and no request is sent.
-                ToastUtil.show(activity,values+"权限拒绝");
+                ToastUtil.show(activity,deniedPermissions+"权限拒绝");
             }
         });
 
@@ -184,7 +186,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
         adapter = new SimpleRecyclerAdapter<BinCaseMessageModel>(activity, R.layout.item_my_notify_message, cases) {
             @Override
             protected void convert(BaseViewHolder holder, final int position, BinCaseMessageModel model) {
-                final LinearLayout contents = (LinearLayout) holder.findView(R.id.rl_contents);
+                final LinearLayout contents = holder.findView(R.id.rl_contents);
                 final TextView address = holder.getTextView(R.id.tv_address);
 
                 // Enlarge the item once the address wraps onto more than one line, and give a
@@ -205,7 +207,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                 // appointment fields fill the row.
                 if (position == 0) {
                     if (appointment != null) {
-                        NotificationButton notifyBut = (NotificationButton) holder.findView(R.id.notify_button);
+                        NotificationButton notifyBut = holder.findView(R.id.notify_button);
                         holder.setText2(R.id.tv_name, context.getResources().getString(R.string.subscrib_notify));
                         holder.setText2(R.id.tv_time_day, appointment.getTime());
                         holder.setText2(R.id.tv_address, appointment.getMsg());
@@ -220,13 +222,13 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                             notifyBut.setNotificationNumber(-1);
                         }
                     } else {
-                        NotificationButton notifyBut = (NotificationButton) holder.findView(R.id.notify_button);
+                        NotificationButton notifyBut = holder.findView(R.id.notify_button);
                         // Without an appointment, row 0 is an ordinary case row.
                         final BinCaseMessageModel caseModel = MyNotifyMessageActivity.this.cases.get(position);
                         bindCaseItem(holder, caseModel, notifyBut);
                     }
                 } else {
-                    NotificationButton notifyBut = (NotificationButton) holder.findView(R.id.notify_button);
+                    NotificationButton notifyBut = holder.findView(R.id.notify_button);
                     final BinCaseMessageModel caseModel = MyNotifyMessageActivity.this.cases.get(position);
                     bindCaseItem(holder, caseModel, notifyBut);
                 }
@@ -263,7 +265,7 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                 .load(caseModel.getIcon())
                 .placeholder(R.mipmap.ic_person_circle)
                 .error(R.mipmap.ic_person_circle)
-                .bitmapTransform(new jp.wasabeef.glide.transformations.CropCircleTransformation(activity))
+                .bitmapTransform(new CropCircleTransformation(activity))
                 .into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
@@ -281,8 +283,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
             public void onRefreshBegin(PtrFrameLayout frame) {
                 ApiUtils.fetchUuid(activity, new DataCallback() {
                     @Override
-                    public void onResult(Object o) {
-                        String device = (String) o;
+                    public void onResult(Object result) {
+                        String device = (String) result;
                         Logger.log("device===" + device);
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("version", ApiUtils.getVersion());
@@ -296,8 +298,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                     }
 
                     @Override
-                    public void onResult(List<String> values) {
-                        ToastUtil.show(activity,values+"权限拒绝");
+                    public void onResult(List<String> deniedPermissions) {
+                        ToastUtil.show(activity,deniedPermissions+"权限拒绝");
                         ptRefresh.refreshComplete();
                     }
                 });
@@ -329,8 +331,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
 
                             ApiUtils.fetchUuid(activity, new DataCallback() {
                                 @Override
-                                public void onResult(Object o) {
-                                    String device = (String) o;
+                                public void onResult(Object result) {
+                                    String device = (String) result;
                                     Logger.log("device===" + device);
                                     HashMap<String, Object> map = new HashMap<String, Object>();
                                     map.put("version", ApiUtils.getVersion());
@@ -353,8 +355,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                                 }
 
                                 @Override
-                                public void onResult(List<String> values) {
-                                    ToastUtil.show(activity,values+"权限拒绝");
+                                public void onResult(List<String> deniedPermissions) {
+                                    ToastUtil.show(activity,deniedPermissions+"权限拒绝");
                                 }
                             });
 
@@ -375,8 +377,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
 
                 ApiUtils.fetchUuid(activity, new DataCallback() {
                     @Override
-                    public void onResult(Object o) {
-                        String device = (String) o;
+                    public void onResult(Object result) {
+                        String device = (String) result;
                         Logger.log("device===" + device);
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("version", ApiUtils.getVersion());
@@ -391,8 +393,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                     }
 
                     @Override
-                    public void onResult(List<String> values) {
-                        ToastUtil.show(activity,values+"权限拒绝");
+                    public void onResult(List<String> deniedPermissions) {
+                        ToastUtil.show(activity,deniedPermissions+"权限拒绝");
                     }
                 });
 
@@ -459,8 +461,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
         // Sends the same msgbox request as initViews and pull-to-refresh.
         ApiUtils.fetchUuid(activity, new DataCallback() {
             @Override
-            public void onResult(Object o) {
-                String device = (String) o;
+            public void onResult(Object result) {
+                String device = (String) result;
                 Logger.log("device===" + device);
                 HashMap<String, Object> map = new HashMap<String, Object>();
                 map.put("version", ApiUtils.getVersion());
@@ -473,8 +475,8 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
             }
 
             @Override
-            public void onResult(List<String> values) {
-                ToastUtil.show(activity,values+"权限拒绝");
+            public void onResult(List<String> deniedPermissions) {
+                ToastUtil.show(activity,deniedPermissions+"权限拒绝");
             }
         });
 

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import cn.finalteam.loadingviewfinal.RecyclerViewFinal;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -29,6 +28,8 @@ import com.valtavik.dentist.dao.SubscribMessageListDao;
 import com.valtavik.dentist.model.SubscribMessageDataModel;
 import com.valtavik.dentist.model.SubscribMessageListModel;
 import com.valtavik.dentist.presenter.SubscribMessagePresenter;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import valtavik.beizhi.lib.base.MvpNullBaseActivity;
 import valtavik.beizhi.lib.callback.DataCallback;
@@ -157,9 +158,9 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
             protected void convert(BaseViewHolder holder, int position, SubscribMessageListModel item) {
                 // The item layout reuses the notify_button id; this is the row's own button, not
                 // the activity field.
-                NotificationButton notificationButton = (NotificationButton) holder.findView(R.id.notify_button);
+                NotificationButton notificationButton = holder.findView(R.id.notify_button);
                 TextView addressContent = holder.getTextView(R.id.tv_address);
-                LinearLayout contents = (LinearLayout) holder.findView(R.id.rl_contents);
+                LinearLayout contents = holder.findView(R.id.rl_contents);
 
                 // Posted so that getLineCount is read after the TextView is laid out; before
                 // layout it reports 0.
@@ -189,11 +190,11 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
                 Glide.with(context).load(item.getIcon())
                         .placeholder(R.mipmap.ic_person_circle)
                         .error(R.mipmap.ic_person_circle)
-                        .bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(context)})
+                        .bitmapTransform(new CropCircleTransformation(context))
                         .into(new SimpleTarget<GlideDrawable>() {
                             @Override
-                            public void onResourceReady(GlideDrawable bitmap, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                notificationButton.setBackground(bitmap.getCurrent());
+                            public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                                notificationButton.setBackground(glideDrawable.getCurrent());
                             }
                         });
             }
