@@ -263,8 +263,7 @@ public class ChangeClinPlanActivity extends MvpBaseActivity implements DentistBa
                         map.put("device", device);
                         map.put("dtype", ApiUtils.getClientType());
                         map.put("version", ApiUtils.getVersion());
-                        String token = ApiUtils.getToken(activity);
-                        map.put("token", token);
+                        map.put("token", ApiUtils.getToken(activity));
                         // The signature is computed over every entry put so far, so any new
                         // request key must be added before this call. "secret" is added after
                         // signing and is not part of the signed data.
@@ -609,17 +608,17 @@ public class ChangeClinPlanActivity extends MvpBaseActivity implements DentistBa
     public String[] buildWeekParams(List<EventBusModel> model) {
         List<String> idList = new ArrayList<>();
         String[] strings = new String[2];
-        StringBuffer stringBuffer = new StringBuffer();
-        StringBuffer stringBuffer1 = new StringBuffer();
+        StringBuffer idBuffer = new StringBuffer();
+        StringBuffer nameBuffer = new StringBuffer();
         for (int z = 0; z < model.size(); z++) {
             if (model.get(z).isCkick()) {
                 idList.add(model.get(z).getId() + "");
-                stringBuffer.append(model.get(z).getId() + ",");
-                stringBuffer1.append(model.get(z).getName());
+                idBuffer.append(model.get(z).getId() + ",");
+                nameBuffer.append(model.get(z).getName());
             }
         }
-        String week_ids = stringBuffer.toString();
-        String week_names = stringBuffer1.toString();
+        String week_ids = idBuffer.toString();
+        String week_names = nameBuffer.toString();
         if (week_ids.endsWith(",")) {
             week_ids.substring(0, week_ids.length() - 1);
         }
