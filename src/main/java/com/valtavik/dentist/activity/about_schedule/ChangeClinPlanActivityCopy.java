@@ -264,10 +264,10 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
                 timeDialog.selectTimeTexts(amStartHour,amStartMinute,amEndHour,amEndMinute);
                 timeDialog.setOnTimeChosenListener(new TimeChooseDialog.OnTimeChosenListener() {
                     @Override
-                    public void onTimeChosen(String timeStr, String unitStr,int timeIndex,String first,String second,String third,String fourth) {
+                    public void onTimeChosen(String startTime, String endTime,int durationMinutes,String startHourText,String startMinuteText,String endHourText,String endMinuteText) {
                         // "不选择" clears this half. The placeholder hour and minute texts stored
                         // here are handed back to selectTimeTexts the next time the picker opens.
-                        if ("不选择".equals(timeStr)) {
+                        if ("不选择".equals(startTime)) {
                             amStartTime = "";
                             amEndTime = "";
                             amTimeIndex = 0;
@@ -278,16 +278,16 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
                             amEndHour = "";
                             amEndMinute = "30分";
                         }else {
-                            amTimeIndex = timeIndex;
-                            amStartTime = timeStr;
-                            amEndTime = unitStr;
-                            tvAmtime.setText(timeStr + "-" + unitStr);
+                            amTimeIndex = durationMinutes;
+                            amStartTime = startTime;
+                            amEndTime = endTime;
+                            tvAmtime.setText(startTime + "-" + endTime);
 
 
-                            amStartHour = first;
-                            amStartMinute = second;
-                            amEndHour = third;
-                            amEndMinute = fourth;
+                            amStartHour = startHourText;
+                            amStartMinute = startMinuteText;
+                            amEndHour = endHourText;
+                            amEndMinute = endMinuteText;
                         }
 
 
@@ -303,12 +303,12 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
                 timeDialog.selectTimeTexts(pmStartHour,pmStartMinute,pmEndHour,pmEndMinute);
                 timeDialog.setOnTimeChosenListener(new TimeChooseDialog.OnTimeChosenListener() {
                     @Override
-                    public void onTimeChosen(String timeStr, String unitStr,int timeIndex,String first,String second,String third,String fourth) {
-                        Logger.log("first==" + first + "second==" + second + "third==" + third + "fourth==" + fourth);
+                    public void onTimeChosen(String startTime, String endTime,int durationMinutes,String startHourText,String startMinuteText,String endHourText,String endMinuteText) {
+                        Logger.log("first==" + startHourText + "second==" + startMinuteText + "third==" + endHourText + "fourth==" + endMinuteText);
 
                         // Same clearing rule as the morning picker, applied to the afternoon
                         // fields.
-                        if ("不选择".equals(timeStr)) {
+                        if ("不选择".equals(startTime)) {
                             pmStartTime = "";
                             pmEndTime = "";
                             pmTimeIndex = 0;
@@ -319,15 +319,15 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
                             pmEndHour = "";
                             pmEndMinute = "30分";
                         }else {
-                            pmTimeIndex = timeIndex;
-                            pmStartTime = timeStr;
-                            pmEndTime = unitStr;
-                            tvPmtime.setText(timeStr + "-" + unitStr);
+                            pmTimeIndex = durationMinutes;
+                            pmStartTime = startTime;
+                            pmEndTime = endTime;
+                            tvPmtime.setText(startTime + "-" + endTime);
 
-                            pmStartHour = first;
-                            pmStartMinute = second;
-                            pmEndHour = third;
-                            pmEndMinute = fourth;
+                            pmStartHour = startHourText;
+                            pmStartMinute = startMinuteText;
+                            pmEndHour = endHourText;
+                            pmEndMinute = endMinuteText;
                         }
                     }
                 });
@@ -499,7 +499,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
         //构建全天时间
         CalendarDayModel dtAmModel = new CalendarDayModel();
 
-        CalendarDayModel dttempPmModel = new CalendarDayModel();
+        CalendarDayModel dtPmModel = new CalendarDayModel();
 
         JSONObject amJson = new JSONObject();
 
@@ -531,10 +531,10 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
         Logger.log("ammodelJson===" + amJson.toString());
 
 
-        dttempPmModel.setBtime(pmStartTime);
-        dttempPmModel.setEtime(pmEndTime);
-        dttempPmModel.setSpace(slotType);
-        dttempPmModel.setClinicid(clinicId);
+        dtPmModel.setBtime(pmStartTime);
+        dtPmModel.setEtime(pmEndTime);
+        dtPmModel.setSpace(slotType);
+        dtPmModel.setClinicid(clinicId);
 
         String token = SharedPrefs.getString2(activity,"token");
         String version = ApiUtils.getVersion();
@@ -751,11 +751,11 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
             selectedDate = "";
             weekIdsJson = "";
         } else if ("undefind_project_click_finish".equals(event.getTag())) {
-            DoctorProjectModel modify = (DoctorProjectModel)event.getObject();
+            DoctorProjectModel projectModel = (DoctorProjectModel)event.getObject();
 
-            if(modify != null){
-                clinicId = modify.getId();
-                tvZhensuo.setText(modify.getName());
+            if(projectModel != null){
+                clinicId = projectModel.getId();
+                tvZhensuo.setText(projectModel.getName());
             }
 
             if(event.getDialogFragment() != null){
@@ -769,13 +769,13 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
      */
     public String[] buildWeekParams(List<EventBusModel> model){
         String ids = "";
-        List<String> delim = new ArrayList<>();
+        List<String> idList = new ArrayList<>();
         String[] params = new String[2];
         StringBuffer buffer = new StringBuffer();
         StringBuffer names = new StringBuffer();
         for(int i = 0; i<model.size() ; i++){
             if(model.get(i).isCkick()){
-                delim.add(model.get(i).getId() + "");
+                idList.add(model.get(i).getId() + "");
                 //7,6,5 模式
                 buffer.append(model.get(i).getId() + ",");
                 names.append(model.get(i).getName());
@@ -790,9 +790,9 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
         }
         JSONObject jsonObject = new JSONObject();
 
-        for(int i = 0;i<delim.size();i++){
+        for(int i = 0;i<idList.size();i++){
             try {
-                jsonObject.put("" + i,delim.get(i));
+                jsonObject.put("" + i,idList.get(i));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
