@@ -11,11 +11,12 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.base.recycler.BaseRecyclerAdapter;
 import com.valtavik.dentist.base.recycler.BaseViewHolder;
 import com.valtavik.dentist.model.BinCaseModel;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.List;
 
@@ -24,13 +25,13 @@ import java.util.List;
  */
 public class BinCaseAdapter extends BaseRecyclerAdapter<BinCaseModel> {
     List<BinCaseModel> models;
-    Activity activity2;
+    Activity activity;
 
     public BinCaseAdapter(List<BinCaseModel> models, Activity activity) {
         super(models, activity);
         // Keeps the caller's list reference as well as passing it to the base class.
         this.models = models;
-        activity2 = activity;
+        this.activity = activity;
     }
 
 
@@ -44,7 +45,7 @@ public class BinCaseAdapter extends BaseRecyclerAdapter<BinCaseModel> {
         BinCaseModel model = list.get(position);
         ViewHolder holder = (ViewHolder) baseHolder;
 
-        Glide.with(activity2).load(model.getUicon()).placeholder(R.mipmap.ic_person_circle).error(R.mipmap.ic_person_circle).bitmapTransform(new Transformation[]{new jp.wasabeef.glide.transformations.CropCircleTransformation(activity2)}).into(holder.profile_image);
+        Glide.with(activity).load(model.getUicon()).placeholder(R.mipmap.ic_person_circle).error(R.mipmap.ic_person_circle).bitmapTransform(new CropCircleTransformation(activity)).into(holder.profile_image);
 
         holder.tv_name.setText(model.getUname());
         // A zero or negative ubirth shows no age; otherwise the number gets the 岁 suffix, e.g. 30

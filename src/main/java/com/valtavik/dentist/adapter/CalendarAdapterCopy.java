@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class CalendarAdapterCopy extends BaseRecyclerAdapter<CalendarSubscribModel> {
     List<CalendarSubscribModel> models;
-    Activity activity3;
+    Activity activity;
 
     /**
      * 编辑
@@ -37,7 +37,7 @@ public class CalendarAdapterCopy extends BaseRecyclerAdapter<CalendarSubscribMod
     public CalendarAdapterCopy(List<CalendarSubscribModel> models, Activity activity, OnEditListener listener) {
         super(models, activity);
         this.models = models;
-        activity3 = activity;
+        this.activity = activity;
         this.listener = listener;
     }
 

@@ -21,13 +21,13 @@ import java.util.List;
  */
 public class DocktorChooseAdapter extends BaseRecyclerAdapter<DoctorProjectModel> {
     List<DoctorProjectModel> projects;
-    Activity activity4;
+    Activity activity;
     boolean showEndLine;
     public DocktorChooseAdapter(List<DoctorProjectModel> items, Activity activity, boolean showEndLine) {
         super(items, activity);
         // projects is the same list reference handed to super, not a separate copy made here.
         projects=items;
-        this.activity4=activity;
+        this.activity=activity;
         this.showEndLine=showEndLine;
 
     }
