@@ -241,9 +241,9 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                     // Status -1 rows get a white head line, and all other statuses get
                     // colorPrimary.
                     if (item.getStatus() == -1) {
-                        viewHolder.setBackgroundResource2(R.id.tv_head_line, R.color.white);
+                        viewHolder.setBackgroundResource(R.id.tv_head_line, R.color.white);
                     } else {
-                        viewHolder.setBackgroundResource2(R.id.tv_head_line, R.color.colorPrimary);
+                        viewHolder.setBackgroundResource(R.id.tv_head_line, R.color.colorPrimary);
                     }
                     Glide.with(context).load(headUrl).placeholder(R.mipmap.head)
                             .error(R.mipmap.head).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
@@ -254,9 +254,9 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                             profile_image.setImageDrawable(resource.getCurrent());
                         }
                     });
-                    viewHolder.setText2(R.id.tv_name, item.getReal_name());
+                    viewHolder.setText(R.id.tv_name, item.getReal_name());
                     // An age of 0 shows empty text instead of "0岁".
-                    viewHolder.setText2(R.id.tv_year, item.getAge() == 0 ? "" : (item.getAge() + "岁"));
+                    viewHolder.setText(R.id.tv_year, item.getAge() == 0 ? "" : (item.getAge() + "岁"));
                     // Sex 1 shows the boy icon and 2 the girl icon. Any other value hides the icon
                     // so a recycled row keeps no stale icon.
                     if (1 == item.getSex()) {
@@ -272,33 +272,33 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                     // label so recycled rows do not keep old text.
                     switch (item.getStatus()) {
                         case -1:
-                            viewHolder.setText2(R.id.tv_state, "诊所");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "诊所");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 0:
-                            viewHolder.setText2(R.id.tv_state, "未接诊");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "未接诊");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 1:
-                            viewHolder.setText2(R.id.tv_state, "初诊");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color
+                            viewHolder.setText(R.id.tv_state, "初诊");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color
                                     .first_subscrib));
                             break;
                         case 2:
-                            viewHolder.setText2(R.id.tv_state, "方案");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "方案");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 3:
-                            viewHolder.setText2(R.id.tv_state, "治疗中");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "治疗中");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 4:
-                            viewHolder.setText2(R.id.tv_state, "完成");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "完成");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         default:
-                            viewHolder.setText2(R.id.tv_state, "");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                     }
                 }

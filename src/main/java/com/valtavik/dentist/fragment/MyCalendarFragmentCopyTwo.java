@@ -681,73 +681,73 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
             protected void convert(BaseViewHolder holder, int position, final CalendarSubscribModel model) {
                 switch (holder.getItemViewType()) {
                     case 0:
-                        holder.setText2(R.id.tv_time, model.getHour());
-                        holder.setText2(R.id.tv_name, model.getUname());
+                        holder.setText(R.id.tv_time, model.getHour());
+                        holder.setText(R.id.tv_name, model.getUname());
                         // Values above zero are shown with the 岁 suffix; zero or less shows blank.
                         if (model.getUbirth() > 0) {
                             String age = model.getUbirth() + "岁";
-                            holder.setText2(R.id.tv_age, age);
+                            holder.setText(R.id.tv_age, age);
                         } else {
-                            holder.setText2(R.id.tv_age, "");
+                            holder.setText(R.id.tv_age, "");
                         }
 
                         // 1 and 2 choose the gender icon; any other value hides it.
                         if (model.getUsex() == 1) {
-                            holder.setVisibility2(R.id.iv_sex, View.VISIBLE);
-                            holder.setBackgroundResource2(R.id.iv_sex, R.mipmap.gender_boy);
+                            holder.setVisibility(R.id.iv_sex, View.VISIBLE);
+                            holder.setBackgroundResource(R.id.iv_sex, R.mipmap.gender_boy);
                         } else if (model.getUsex() == 2) {
-                            holder.setVisibility2(R.id.iv_sex, View.VISIBLE);
-                            holder.setBackgroundResource2(R.id.iv_sex, R.mipmap.gender_girl);
+                            holder.setVisibility(R.id.iv_sex, View.VISIBLE);
+                            holder.setBackgroundResource(R.id.iv_sex, R.mipmap.gender_girl);
                         } else {
-                            holder.setVisibility2(R.id.iv_sex, View.GONE);
+                            holder.setVisibility(R.id.iv_sex, View.GONE);
                         }
 
-                        holder.setText2(R.id.tv_state, model.getOstatus());
+                        holder.setText(R.id.tv_state, model.getOstatus());
                         String statu = model.getOstatus();
-                        holder.setText2(R.id.tv_address, model.getSubject() + "|" +
+                        holder.setText(R.id.tv_address, model.getSubject() + "|" +
                                 model.getClinicname());
                         // Only these three status texts set a background color; others leave it as
                         // it is.
                         if ("诊所".equals(statu)) {
-                            holder.setBackgroundResource2(R.id.tv_state, R.color.calendar_week_name);
+                            holder.setBackgroundResource(R.id.tv_state, R.color.calendar_week_name);
                         } else if ("初诊".equals(statu)) {
-                            holder.setBackgroundResource2(R.id.tv_state, R.color.text_first);
+                            holder.setBackgroundResource(R.id.tv_state, R.color.text_first);
                         } else if ("复诊".equals(statu)) {
-                            holder.setBackgroundResource2(R.id.tv_state, R.color.text_reLook);
+                            holder.setBackgroundResource(R.id.tv_state, R.color.text_reLook);
                         }
 
                         // appoint: 0 not open (gray), 1 open with no booking, 2 booked. The edit
                         // icon shows only for 0 and 1.
                         if (model.getAppoint() == 0) {//说明没开放，设置空白
-                            holder.setVisibility2(R.id.rl_content_message, View.INVISIBLE);
-                            holder.setVisibility2(R.id.ll_content, View.INVISIBLE);
-                            holder.setVisibility2(R.id.tv_null, View.VISIBLE);
-                            holder.setText2(R.id.tv_null, "当前时间段未开放");
-                            holder.setBackgroundResource2(R.id.rl_all, R.color.activity_gray);
-                            holder.setVisibility2(R.id.iv_edit, View.VISIBLE);
+                            holder.setVisibility(R.id.rl_content_message, View.INVISIBLE);
+                            holder.setVisibility(R.id.ll_content, View.INVISIBLE);
+                            holder.setVisibility(R.id.tv_null, View.VISIBLE);
+                            holder.setText(R.id.tv_null, "当前时间段未开放");
+                            holder.setBackgroundResource(R.id.rl_all, R.color.activity_gray);
+                            holder.setVisibility(R.id.iv_edit, View.VISIBLE);
                         } else if (model.getAppoint() == 1) {//开放，暂无预约
-                            holder.setVisibility2(R.id.rl_content_message, View.INVISIBLE);
-                            holder.setVisibility2(R.id.ll_content, View.INVISIBLE);
-                            holder.setVisibility2(R.id.tv_null, View.VISIBLE);
-                            holder.setText2(R.id.tv_null, "当前时间段暂无预约");
-                            holder.setBackgroundResource2(R.id.rl_all, R.color.white);
-                            holder.setVisibility2(R.id.iv_edit, View.VISIBLE);
+                            holder.setVisibility(R.id.rl_content_message, View.INVISIBLE);
+                            holder.setVisibility(R.id.ll_content, View.INVISIBLE);
+                            holder.setVisibility(R.id.tv_null, View.VISIBLE);
+                            holder.setText(R.id.tv_null, "当前时间段暂无预约");
+                            holder.setBackgroundResource(R.id.rl_all, R.color.white);
+                            holder.setVisibility(R.id.iv_edit, View.VISIBLE);
                         } else if (model.getAppoint() == 2) {//开放，有预约
-                            holder.setVisibility2(R.id.rl_content_message, View.VISIBLE);
-                            holder.setVisibility2(R.id.ll_content, View.VISIBLE);
-                            holder.setVisibility2(R.id.tv_null, View.GONE);
-                            holder.setBackgroundResource2(R.id.rl_all, R.color.white);
-                            holder.setVisibility2(R.id.iv_edit, View.GONE);
+                            holder.setVisibility(R.id.rl_content_message, View.VISIBLE);
+                            holder.setVisibility(R.id.ll_content, View.VISIBLE);
+                            holder.setVisibility(R.id.tv_null, View.GONE);
+                            holder.setBackgroundResource(R.id.rl_all, R.color.white);
+                            holder.setVisibility(R.id.iv_edit, View.GONE);
                         } else {//其他状态，显示预约内容
-                            holder.setVisibility2(R.id.rl_content_message, View.VISIBLE);
-                            holder.setVisibility2(R.id.ll_content, View.VISIBLE);
-                            holder.setVisibility2(R.id.tv_null, View.GONE);
-                            holder.setBackgroundResource2(R.id.rl_all, R.color.white);
-                            holder.setVisibility2(R.id.iv_edit, View.GONE);
+                            holder.setVisibility(R.id.rl_content_message, View.VISIBLE);
+                            holder.setVisibility(R.id.ll_content, View.VISIBLE);
+                            holder.setVisibility(R.id.tv_null, View.GONE);
+                            holder.setBackgroundResource(R.id.rl_all, R.color.white);
+                            holder.setVisibility(R.id.iv_edit, View.GONE);
                         }
 
                         // The same choose-dialog flow as calendarAdapter's edit listener.
-                        holder.setOnClickListener2(R.id.iv_edit, new View.OnClickListener() {
+                        holder.setOnClickListener(R.id.iv_edit, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 stateAdapter = new CalendarChooseStateAdapter(model, getActivity());

@@ -412,26 +412,26 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
                         // height.
                         if (model.getClinicid()==-1){
 
-                            vh.setVisibility2(R.id.tv_num_message,View.VISIBLE);
+                            vh.setVisibility(R.id.tv_num_message,View.VISIBLE);
 
-                            vh.setText2(R.id.tv_num_message,model.getMessage());
+                            vh.setText(R.id.tv_num_message,model.getMessage());
 
-                            vh.setVisibility2(R.id.rl_content,View.INVISIBLE);
+                            vh.setVisibility(R.id.rl_content,View.INVISIBLE);
 
                         }else {
 
-                            vh.setVisibility2(R.id.tv_num_message,View.INVISIBLE);
+                            vh.setVisibility(R.id.tv_num_message,View.INVISIBLE);
 
-                            vh.setVisibility2(R.id.rl_content,View.VISIBLE);
+                            vh.setVisibility(R.id.rl_content,View.VISIBLE);
 
                         }
 
 
                         // Set on every bind so a recycled holder never keeps the previous item's
                         // text.
-                        vh.setText2(R.id.tv_time,model.getHour());
+                        vh.setText(R.id.tv_time,model.getHour());
 
-                        vh.setText2(R.id.tv_state,model.getOstatus());
+                        vh.setText(R.id.tv_state,model.getOstatus());
 
 
 
@@ -440,54 +440,54 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
                         //判断状态
                         if ("诊所".equals(model.getOstatus())){
 
-                            vh.setBackgroundResource2(R.id.tv_state, R.color.calendar_week_name);
+                            vh.setBackgroundResource(R.id.tv_state, R.color.calendar_week_name);
 
                         }else if ("初诊".equals(model.getOstatus())){
 
-                            vh.setBackgroundResource2(R.id.tv_state, R.color.text_first);
+                            vh.setBackgroundResource(R.id.tv_state, R.color.text_first);
 
                         }else if ("复诊".equals(model.getOstatus())){
 
-                            vh.setBackgroundResource2(R.id.tv_state, R.color.text_reLook);
+                            vh.setBackgroundResource(R.id.tv_state, R.color.text_reLook);
 
                         }
 
-                        vh.setText2(R.id.tv_name,model.getUname());
+                        vh.setText(R.id.tv_name,model.getUname());
 
                         // 1 shows the boy icon, 2 the girl icon, any other value hides it.
                         if (1 ==model.getUsex()) {
 
-                            vh.setVisibility2(R.id.iv_sex,View.VISIBLE);
+                            vh.setVisibility(R.id.iv_sex,View.VISIBLE);
 
-                            vh.setBackgroundResource2(R.id.iv_sex,R.mipmap.gender_boy);
+                            vh.setBackgroundResource(R.id.iv_sex,R.mipmap.gender_boy);
 
                         } else if (2 == model.getUsex()){
 
-                            vh.setVisibility2(R.id.iv_sex,View.VISIBLE);
+                            vh.setVisibility(R.id.iv_sex,View.VISIBLE);
 
-                            vh.setBackgroundResource2(R.id.iv_sex,R.mipmap.gender_girl);
+                            vh.setBackgroundResource(R.id.iv_sex,R.mipmap.gender_girl);
 
                         }else {
 
-                            vh.setVisibility2(R.id.iv_sex,View.INVISIBLE);
+                            vh.setVisibility(R.id.iv_sex,View.INVISIBLE);
 
                         }
 
                         // Shown as an age, e.g. 30 becomes "30岁". Zero or less shows nothing.
-                        vh.setText2(R.id.tv_age,model.getUbirth()<=0? "" : model.getUbirth()+"岁");
+                        vh.setText(R.id.tv_age,model.getUbirth()<=0? "" : model.getUbirth()+"岁");
 
-                        vh.setText2(R.id.tv_time_day,model.getDate());
+                        vh.setText(R.id.tv_time_day,model.getDate());
 
                         // E.g. subject "洗牙" and clinic "A" show "洗牙|A".
-                        vh.setText2(R.id.tv_address,model.getSubject()+"|"+model.getClinicname());
+                        vh.setText(R.id.tv_address,model.getSubject()+"|"+model.getClinicname());
 
                         break;
 
                     case 1:
-                        vh.setText2(R.id.tv_title_today,model.getMessage());
+                        vh.setText(R.id.tv_title_today,model.getMessage());
 
                         //隐藏标题的分割线
-                        vh.setVisibility2(R.id.tv_linetop, View.GONE);
+                        vh.setVisibility(R.id.tv_linetop, View.GONE);
 
                         break;
                 }

@@ -39,37 +39,37 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Setters return this for chaining. A missing id throws NullPointerException.
      */
-    public BaseViewHolder setText2(int id, String text) {
+    public BaseViewHolder setText(int id, String text) {
         TextView textView = getView(id);
         textView.setText(text);
         return this;
     }
 
-    public BaseViewHolder setBackgroundColor2(int id, int color) {
+    public BaseViewHolder setBackgroundColor(int id, int color) {
         View view = getView(id);
         view.setBackgroundColor(color);
         return this;
     }
 
-    public BaseViewHolder setBackgroundResource2(int id, int resId) {
+    public BaseViewHolder setBackgroundResource(int id, int resId) {
         View view = getView(id);
         view.setBackgroundResource(resId);
         return this;
     }
 
-    public BaseViewHolder setTextColor2(int id, int color) {
+    public BaseViewHolder setTextColor(int id, int color) {
         TextView tv = getView(id);
         tv.setTextColor(color);
         return this;
     }
 
-    public BaseViewHolder setVisibility2(int id, int visible) {
+    public BaseViewHolder setVisibility(int id, int visible) {
         View view = getView(id);
         view.setVisibility(visible);
         return this;
     }
 
-    public BaseViewHolder setOnClickListener2(int id, View.OnClickListener listener) {
+    public BaseViewHolder setOnClickListener(int id, View.OnClickListener listener) {
         View view = getView(id);
         view.setOnClickListener(listener);
         return this;

@@ -136,15 +136,15 @@ public class TestActivity extends MvpNullBaseActivity implements SubscribView {
 
                         //时间轴顶部线条
                         if(p!=0){
-                            holder.setVisibility2(R.id.tv_top_line,View.GONE);
+                            holder.setVisibility(R.id.tv_top_line,View.GONE);
                         }else{
-                            holder.setVisibility2(R.id.tv_top_line,View.VISIBLE);
+                            holder.setVisibility(R.id.tv_top_line,View.VISIBLE);
                         }
-                        holder.setBackgroundColor2(R.id.ll_bac_top, TestActivity.this.getResources().getColor(R.color.calendar_item_bac));
+                        holder.setBackgroundColor(R.id.ll_bac_top, TestActivity.this.getResources().getColor(R.color.calendar_item_bac));
 
-                        holder.setBackgroundColor2(R.id.ll_bac_mid, TestActivity.this.getResources().getColor(R.color.white));
+                        holder.setBackgroundColor(R.id.ll_bac_mid, TestActivity.this.getResources().getColor(R.color.white));
 
-                        holder.setBackgroundColor2(R.id.ll_bac_button, TestActivity.this.getResources().getColor(R.color.calendar_item_bac));
+                        holder.setBackgroundColor(R.id.ll_bac_button, TestActivity.this.getResources().getColor(R.color.calendar_item_bac));
 
 
                         // Top and bottom bands are half a quarter each and the middle is three
@@ -175,9 +175,9 @@ public class TestActivity extends MvpNullBaseActivity implements SubscribView {
 
                                 // The first nested row hides its separator line.
                                 if(p==0){
-                                    holder.setVisibility2(R.id.tv_button_line_line,View.GONE);
+                                    holder.setVisibility(R.id.tv_button_line_line,View.GONE);
                                 }else{
-                                    holder.setVisibility2(R.id.tv_button_line_line,View.VISIBLE);
+                                    holder.setVisibility(R.id.tv_button_line_line,View.VISIBLE);
                                 }
                             }
                         };

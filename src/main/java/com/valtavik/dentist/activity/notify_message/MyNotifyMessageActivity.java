@@ -206,11 +206,11 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
                 if (position == 0) {
                     if (appointment != null) {
                         NotificationButton notifyBut = (NotificationButton) holder.findView(R.id.notify_button);
-                        holder.setText2(R.id.tv_name, context.getResources().getString(R.string.subscrib_notify));
-                        holder.setText2(R.id.tv_time_day, appointment.getTime());
-                        holder.setText2(R.id.tv_address, appointment.getMsg());
-                        holder.setVisibility2(R.id.iv_sex, View.VISIBLE);
-                        holder.setVisibility2(R.id.iv_dis, View.VISIBLE);
+                        holder.setText(R.id.tv_name, context.getResources().getString(R.string.subscrib_notify));
+                        holder.setText(R.id.tv_time_day, appointment.getTime());
+                        holder.setText(R.id.tv_address, appointment.getMsg());
+                        holder.setVisibility(R.id.iv_sex, View.VISIBLE);
+                        holder.setVisibility(R.id.iv_dis, View.VISIBLE);
                         notifyBut.setBackgroundResource(R.mipmap.yuyue);
 
                         // Zero or negative counts are passed as -1 rather than as the count.
@@ -246,11 +246,11 @@ public class MyNotifyMessageActivity extends MvpNullBaseActivity implements Mess
      * made visible.
      */
     public void bindCaseItem(BaseViewHolder holder, BinCaseMessageModel caseModel, final NotificationButton notifyBut) {
-        holder.setVisibility2(R.id.iv_sex, View.GONE);
-        holder.setVisibility2(R.id.iv_dis, View.GONE);
-        holder.setText2(R.id.tv_name, caseModel.getName());
-        holder.setText2(R.id.tv_time_day, caseModel.getTime());
-        holder.setText2(R.id.tv_address, caseModel.getMsg());
+        holder.setVisibility(R.id.iv_sex, View.GONE);
+        holder.setVisibility(R.id.iv_dis, View.GONE);
+        holder.setText(R.id.tv_name, caseModel.getName());
+        holder.setText(R.id.tv_time_day, caseModel.getTime());
+        holder.setText(R.id.tv_address, caseModel.getMsg());
 
         if (caseModel.getNum() == 1) {
             notifyBut.setNotificationNumber(0);

@@ -173,16 +173,16 @@ public class SubscribeNotifyActivity extends MvpNullBaseActivity implements Subs
                     }
                 });
 
-                holder.setVisibility2(R.id.iv_sex, View.GONE);
-                holder.setVisibility2(R.id.iv_dis, View.GONE);
+                holder.setVisibility(R.id.iv_sex, View.GONE);
+                holder.setVisibility(R.id.iv_dis, View.GONE);
 
 
                 notificationButton.setNotificationNumber(-1);
-                holder.setText2(R.id.tv_name, item.getMsg());
-                holder.setText2(R.id.tv_time_day, item.getDate());
+                holder.setText(R.id.tv_name, item.getMsg());
+                holder.setText(R.id.tv_time_day, item.getDate());
                 // The line-count check above measures this joined text, with time and clinic
                 // separated by two spaces.
-                holder.setText2(R.id.tv_address, item.getTime() + "  " + item.getClinic());
+                holder.setText(R.id.tv_address, item.getTime() + "  " + item.getClinic());
 
                 // The icon is drawn as the row button's background through a SimpleTarget, not
                 // loaded into an ImageView.

@@ -227,23 +227,23 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
 
                 if (position == items.size() - 1) {
 
-                    holder.setVisibility2(R.id.tv_end, View.GONE);
+                    holder.setVisibility(R.id.tv_end, View.GONE);
 
                 } else {
 
-                    holder.setVisibility2(R.id.tv_end, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_end, View.VISIBLE);
 
                 }
 
-                holder.setText2(R.id.tv_project_name, item.getName());
+                holder.setText(R.id.tv_project_name, item.getName());
 
                 if (item.isCkick()) {
 
-                    holder.setVisibility2(R.id.iv_choose, View.VISIBLE);
+                    holder.setVisibility(R.id.iv_choose, View.VISIBLE);
 
                 } else {
 
-                    holder.setVisibility2(R.id.iv_choose, View.GONE);
+                    holder.setVisibility(R.id.iv_choose, View.GONE);
 
                 }
 
