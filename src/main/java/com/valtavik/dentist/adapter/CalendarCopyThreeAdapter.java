@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,8 +16,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
@@ -92,18 +94,18 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View                view = null;
-        BaseViewHolder holder2 = null;
+        BaseViewHolder holder = null;
         switch (viewType) {
             case 0:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_copy, parent, false);
-                holder2 = new MyViewHolder(view);
+                holder = new MyViewHolder(view);
                 break;
             case 1:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_button, parent, false);
-                holder2 = new MyViewHolderButton(view);
+                holder = new MyViewHolderButton(view);
                 break;
         }
-        return holder2;
+        return holder;
     }
 
     /**
@@ -246,11 +248,10 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                         viewHolder.setBackgroundResource(R.id.tv_head_line, R.color.colorPrimary);
                     }
                     Glide.with(context).load(headUrl).placeholder(R.mipmap.head)
-                            .error(R.mipmap.head).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                            .error(R.mipmap.head).into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
-                                      GlideAnimation<? super com.bumptech.glide.load.resource
-                                              .drawable.GlideDrawable> transition) {
+                        public void onResourceReady(GlideDrawable resource,
+                                      GlideAnimation<? super GlideDrawable> transition) {
                             profile_image.setImageDrawable(resource.getCurrent());
                         }
                     });
@@ -392,10 +393,10 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
      */
     public void showCloseDialog(final CalendatOpenDataItem itemdata){
         final String[] stringItems_add = {"关闭时段"};
-        final com.flyco.dialog.widget.ActionSheetDialog dialog       = new com.flyco.dialog.widget.ActionSheetDialog(this.context, stringItems_add, null);
-        dialog.title("选择您要选择的操作").layoutAnimation((LayoutAnimationController) null).titleTextSize_SP(14.5f).show();
+        final ActionSheetDialog dialog       = new ActionSheetDialog(this.context, stringItems_add, null);
+        dialog.title("选择您要选择的操作").layoutAnimation(null).titleTextSize_SP(14.5f).show();
 
-        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = stringItems_add[position];
