@@ -10,7 +10,7 @@ import com.valtavik.dentist.R;
  * Copies each view of a MyViewHolder row into the field of the same id. findRequiredView fails if
  * the inflated layout lacks any of these ids, so the layout and fields must stay in step.
  */
-public class CalendarCopyThreeAdapter$MyViewHolder$$ViewBinder<T extends CalendarCopyThreeAdapter.MyViewHolder> implements butterknife.ButterKnife.ViewBinder<T> {
+public class CalendarCopyThreeAdapter$MyViewHolder$$ViewBinder<T extends CalendarCopyThreeAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;

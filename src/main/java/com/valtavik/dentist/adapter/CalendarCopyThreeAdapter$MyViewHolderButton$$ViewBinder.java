@@ -9,7 +9,7 @@ import com.valtavik.dentist.R;
 /**
  * Copies tv_close from the button row layout, and fails if that id is missing from the layout.
  */
-public class CalendarCopyThreeAdapter$MyViewHolderButton$$ViewBinder<T extends CalendarCopyThreeAdapter.MyViewHolderButton> implements butterknife.ButterKnife.ViewBinder<T> {
+public class CalendarCopyThreeAdapter$MyViewHolderButton$$ViewBinder<T extends CalendarCopyThreeAdapter.MyViewHolderButton> implements ButterKnife.ViewBinder<T> {
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
