@@ -15,6 +15,7 @@ import com.valtavik.dentist.R;
 import com.valtavik.dentist.base.recycler.BaseViewHolder;
 import com.valtavik.dentist.model.ClinicBean;
 import com.valtavik.dentist.view.recycleview.FullyLinearLayoutManager;
+import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import valtavik.beizhi.lib.tools.Logger;
@@ -46,8 +47,7 @@ public class PersonInforAdapter extends RecyclerView.Adapter {
 
     public BaseViewHolder createClinicHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(activity).inflate(R.layout.item_person_infor, parent, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     /**
@@ -71,7 +71,7 @@ public class PersonInforAdapter extends RecyclerView.Adapter {
 
         // Overwrites the field on each bind, so it holds only the most recently bound row's
         // adapter.
-        timeAdapter = new com.zhy.adapter.recyclerview.CommonAdapter<String>(activity, R.layout.item_person_string_copy, itemList) {
+        timeAdapter = new CommonAdapter<String>(activity, R.layout.item_person_string_copy, itemList) {
             @Override
             protected void convert(ViewHolder holder, final String s, int position) {
                 holder.setText(R.id.tv_time1, s);
@@ -91,7 +91,7 @@ public class PersonInforAdapter extends RecyclerView.Adapter {
         return clinics.size();
     }
 
-    private com.zhy.adapter.recyclerview.CommonAdapter<String> timeAdapter;
+    private CommonAdapter<String> timeAdapter;
 
     public static class MyViewHolder extends BaseViewHolder {
         @Bind(R.id.tv_state_name)
