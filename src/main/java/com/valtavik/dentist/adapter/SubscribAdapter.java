@@ -36,7 +36,6 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
      * in all.
      */
     public SubscribAdapter(Context context, List<SubscribModel> todayModels, List<SubscribModel> tomorrowModels, List<SubscribModel> laterModels) {
-        super();
         this.todayModels = todayModels;
         this.tomorrowModels = tomorrowModels;
         this.laterModels = laterModels;
