@@ -66,7 +66,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTable(connectionSource, SubscribMessageModel.class);
             TableUtils.createTable(connectionSource, SubscribMessageListModel.class);
             TableUtils.createTable(connectionSource, CalendarStringModel.class);
-        } catch (java.sql.SQLException e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
     }
@@ -89,7 +89,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
             TableUtils.createTableIfNotExists(connectionSource, SubscribMessageListModel.class);
             TableUtils.createTableIfNotExists(connectionSource, CalendarStringModel.class);
             onCreate(database, connectionSource);
-        } catch (java.sql.SQLException e) {
+        } catch (SQLException e) {
             e.printStackTrace();
         }
     }
