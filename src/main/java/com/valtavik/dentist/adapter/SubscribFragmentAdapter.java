@@ -39,7 +39,7 @@ public class SubscribFragmentAdapter extends BaseRecyclerAdapter<SubscribModel> 
     @Override
     public void onBindItemData(BaseViewHolder holder, int position, List<SubscribModel> list) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        SubscribModel model = (SubscribModel) list.get(position);
+        SubscribModel model = list.get(position);
 
         // Both branches set both views, so a recycled holder never keeps the visibility of the
         // other row type. INVISIBLE still reserves the content block's space.
