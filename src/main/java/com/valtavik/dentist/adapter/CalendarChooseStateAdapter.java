@@ -75,8 +75,7 @@ public class CalendarChooseStateAdapter extends BaseAdapter {
             holder=(ViewHolder)view.getTag();
         }
 
-        String string=choiceLabels[position];
-        holder.tv_choose.setText(string);
+        holder.tv_choose.setText(choiceLabels[position]);
         return view;
     }
 
