@@ -42,14 +42,14 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
         this.context = context;
         int position = 0;
         //今日预约
-        SubscribItem item = new SubscribItem(1, new SubscribModel());
+        SubscribItem item = new SubscribItem(SubscribItem.SECTION, new SubscribModel());
         // The header carries an empty SubscribModel; getView reads only its sectionPosition for
         // type 1.
         item.sectionPosition = 0;
         item.listPosition = position;
         items.add(item);
         for (int j = 0; j < todayModels.size(); j++) {
-            item = new SubscribItem(0, todayModels.get(j));
+            item = new SubscribItem(SubscribItem.ITEM, todayModels.get(j));
             item.sectionPosition = 0;
             item.listPosition = position + j + 1;
             items.add(item);
@@ -58,24 +58,24 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
         // e.g. 0 + 2 + 1 = 3.
         position = position + todayModels.size() + 1;
         //明日预约
-        item = new SubscribItem(1, new SubscribModel());
+        item = new SubscribItem(SubscribItem.SECTION, new SubscribModel());
         item.sectionPosition = 1;
         item.listPosition = position;
         items.add(item);
         for (int j = 0; j < tomorrowModels.size(); j++) {
-            item = new SubscribItem(0, tomorrowModels.get(j));
+            item = new SubscribItem(SubscribItem.ITEM, tomorrowModels.get(j));
             item.sectionPosition = 1;
             item.listPosition = position + j + 1;
             items.add(item);
         }
         position = position + tomorrowModels.size() + 1;
         //以后
-        item = new SubscribItem(1, new SubscribModel());
+        item = new SubscribItem(SubscribItem.SECTION, new SubscribModel());
         item.sectionPosition = 2;
         item.listPosition = position;
         items.add(item);
         for (int j = 0; j < laterModels.size(); j++) {
-            item = new SubscribItem(0, laterModels.get(j));
+            item = new SubscribItem(SubscribItem.ITEM, laterModels.get(j));
             item.sectionPosition = 2;
             item.listPosition = position + j + 1;
             items.add(item);
@@ -115,7 +115,7 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
     @Override
     public boolean isItemViewTypePinned(int viewType) {
         // Only header rows stay pinned at the top while scrolling.
-        return viewType == 1;
+        return viewType == SubscribItem.SECTION;
     }
 
 
@@ -125,7 +125,7 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
         // therefore has only tv_title_today set, and an entry holder has all the other fields.
         if (convertView == null) {
             holder = new ViewHolder();
-            if (items.get(position).type == 1) {
+            if (items.get(position).type == SubscribItem.SECTION) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_subscrib_session, null);
                 holder.tv_title_today = (TextView) convertView.findViewById(R.id.tv_title_today);
             } else {
@@ -147,7 +147,7 @@ public class SubscribAdapter extends BaseAdapter implements PinnedSectionCallbac
             holder = (ViewHolder) convertView.getTag();
         }
         SubscribModel model = items.get(position).subscribModel;
-        if (items.get(position).type == 1) {
+        if (items.get(position).type == SubscribItem.SECTION) {
 
             // The constructor only produces 0, 1 and 2. Any other value would leave the recycled
             // title text unchanged.
