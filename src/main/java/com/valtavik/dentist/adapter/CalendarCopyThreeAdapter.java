@@ -96,11 +96,11 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
         View                view = null;
         BaseViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case CalendatOpenDataItem.nomalType:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_copy, parent, false);
                 holder = new MyViewHolder(view);
                 break;
-            case 1:
+            case CalendatOpenDataItem.buttonType:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_button, parent, false);
                 holder = new MyViewHolderButton(view);
                 break;
@@ -125,7 +125,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
         if (orderDatasNew == null) {
             orderDatasNew = orderDatas;
         }
-        if (this.items.get(position).getType() == 1) {
+        if (this.items.get(position).getType() == CalendatOpenDataItem.buttonType) {
             MyViewHolderButton holder = (MyViewHolderButton) baseHolder;
             // The click is throttled, and closing the day only happens after the user confirms the
             // dialog.
@@ -143,7 +143,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                             });
                 }
             });
-        } else if (this.items.get(position).getType() == 0) {
+        } else if (this.items.get(position).getType() == CalendatOpenDataItem.nomalType) {
             MyViewHolder holder      = (MyViewHolder) baseHolder;
             int          top_heigh   = (int) this.context.getResources().getDimension(R.dimen.calendar_item_height);
             // Each order row and the extra edit row use this same height, so the outer height is a
