@@ -9,8 +9,8 @@ import com.valtavik.dentist.model.ResultModel;
  */
 public interface LoginView extends MvpView {
 
-    void onSaveUserInfoResult(ResultModel resultModel);
+    void onResetCodeSent(ResultModel resultModel);
 
     //登录
-    void onUpdateUserInfoResult(LoginDataModel loginDataModel);
+    void onPasswordReset(LoginDataModel loginDataModel);
 }

@@ -21,14 +21,14 @@ import java.util.HashMap;
 public class UserInfoPresenter extends BasePresenter<LoginView> {
   /**
    * Sends paramsMap through sendFcode with loading on (true). Any ResultModel that reaches
-   * onSuccess goes to onSaveUserInfoResult unchecked.
+   * onSuccess goes to onResetCodeSent unchecked.
    */
   public void saveUserInfo(final Context context, HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.sendFcode(context, true, paramsMap,
         new RetrofitListener<ResultModel>() {
           @Override public void onSuccess(ResultModel resultModel) {
             super.onSuccess(resultModel);
-            getView().onSaveUserInfoResult(resultModel);
+            getView().onResetCodeSent(resultModel);
           }
 
           @Override public void onFailed(ResultJsonModel resultModel) {
@@ -39,7 +39,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
   }
 
   /**
-   * Sends paramsMap through changePassword. An empty data string skips onUpdateUserInfoResult
+   * Sends paramsMap through changePassword. An empty data string skips onPasswordReset
    * entirely.
    */
   public void updateUserInfo(final Activity activity, HashMap<String, Object> paramsMap) {
@@ -51,7 +51,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
               LoginDataModel wxResultModel =
                   JsonUtil.parseObject(resultModel.getData(), LoginDataModel.class);
               // parseObject can return null, and that null is passed on as is.
-              getView().onUpdateUserInfoResult(wxResultModel);
+              getView().onPasswordReset(wxResultModel);
             }
           }
 

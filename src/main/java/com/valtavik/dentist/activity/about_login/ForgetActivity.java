@@ -66,7 +66,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
     //发送验证码倒计时
     private int countdownSeconds = 60;
     /**
-     * A new Timer is created on every onSaveUserInfoResult call. The tick cancels it once the count drops
+     * A new Timer is created on every onResetCodeSent call. The tick cancels it once the count drops
      * below zero.
      */
     Timer timer;
@@ -198,7 +198,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * A null model, or an iswork value outside 0–4, shows nothing and leaves this screen open.
      */
     @Override
-    public void onUpdateUserInfoResult(LoginDataModel model) {
+    public void onPasswordReset(LoginDataModel model) {
         resumed = false;
         //判断返回值
         if (model != null) {
@@ -271,7 +271,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
      * Shows the server message and restarts the resend countdown from 60.
      */
     @Override
-    public void onSaveUserInfoResult(ResultModel model) {
+    public void onResetCodeSent(ResultModel model) {
         ToastUtil.show(activity, model.getErrmsg());
         countdownSeconds = 60;
         timer = new Timer();
