@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.LayoutAnimationController;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,8 +16,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.flyco.dialog.listener.OnOperItemClickL;
+import com.flyco.dialog.widget.ActionSheetDialog;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.api.ApiUtils;
 import com.valtavik.dentist.recycler.BaseRecyclerAdapter;
@@ -92,18 +94,18 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
 
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View                view = null;
-        BaseViewHolder holder2 = null;
+        BaseViewHolder holder = null;
         switch (viewType) {
-            case 0:
+            case CalendatOpenDataItem.nomalType:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_copy, parent, false);
-                holder2 = new MyViewHolder(view);
+                holder = new MyViewHolder(view);
                 break;
-            case 1:
+            case CalendatOpenDataItem.buttonType:
                 view = LayoutInflater.from(this.context).inflate(R.layout.item_calendar_button, parent, false);
-                holder2 = new MyViewHolderButton(view);
+                holder = new MyViewHolderButton(view);
                 break;
         }
-        return holder2;
+        return holder;
     }
 
     /**
@@ -123,7 +125,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
         if (orderDatasNew == null) {
             orderDatasNew = orderDatas;
         }
-        if (this.items.get(position).getType() == 1) {
+        if (this.items.get(position).getType() == CalendatOpenDataItem.buttonType) {
             MyViewHolderButton holder = (MyViewHolderButton) baseHolder;
             // The click is throttled, and closing the day only happens after the user confirms the
             // dialog.
@@ -141,7 +143,7 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                             });
                 }
             });
-        } else if (this.items.get(position).getType() == 0) {
+        } else if (this.items.get(position).getType() == CalendatOpenDataItem.nomalType) {
             MyViewHolder holder      = (MyViewHolder) baseHolder;
             int          top_heigh   = (int) this.context.getResources().getDimension(R.dimen.calendar_item_height);
             // Each order row and the extra edit row use this same height, so the outer height is a
@@ -241,22 +243,21 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                     // Status -1 rows get a white head line, and all other statuses get
                     // colorPrimary.
                     if (item.getStatus() == -1) {
-                        viewHolder.setBackgroundResource2(R.id.tv_head_line, R.color.white);
+                        viewHolder.setBackgroundResource(R.id.tv_head_line, R.color.white);
                     } else {
-                        viewHolder.setBackgroundResource2(R.id.tv_head_line, R.color.colorPrimary);
+                        viewHolder.setBackgroundResource(R.id.tv_head_line, R.color.colorPrimary);
                     }
                     Glide.with(context).load(headUrl).placeholder(R.mipmap.head)
-                            .error(R.mipmap.head).into(new SimpleTarget<com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                            .error(R.mipmap.head).into(new SimpleTarget<GlideDrawable>() {
                         @Override
-                        public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
-                                      GlideAnimation<? super com.bumptech.glide.load.resource
-                                              .drawable.GlideDrawable> transition) {
+                        public void onResourceReady(GlideDrawable resource,
+                                      GlideAnimation<? super GlideDrawable> transition) {
                             profile_image.setImageDrawable(resource.getCurrent());
                         }
                     });
-                    viewHolder.setText2(R.id.tv_name, item.getReal_name());
+                    viewHolder.setText(R.id.tv_name, item.getReal_name());
                     // An age of 0 shows empty text instead of "0岁".
-                    viewHolder.setText2(R.id.tv_year, item.getAge() == 0 ? "" : (item.getAge() + "岁"));
+                    viewHolder.setText(R.id.tv_year, item.getAge() == 0 ? "" : (item.getAge() + "岁"));
                     // Sex 1 shows the boy icon and 2 the girl icon. Any other value hides the icon
                     // so a recycled row keeps no stale icon.
                     if (1 == item.getSex()) {
@@ -272,33 +273,33 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
                     // label so recycled rows do not keep old text.
                     switch (item.getStatus()) {
                         case -1:
-                            viewHolder.setText2(R.id.tv_state, "诊所");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "诊所");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 0:
-                            viewHolder.setText2(R.id.tv_state, "未接诊");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "未接诊");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 1:
-                            viewHolder.setText2(R.id.tv_state, "初诊");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color
+                            viewHolder.setText(R.id.tv_state, "初诊");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color
                                     .first_subscrib));
                             break;
                         case 2:
-                            viewHolder.setText2(R.id.tv_state, "方案");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "方案");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 3:
-                            viewHolder.setText2(R.id.tv_state, "治疗中");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "治疗中");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         case 4:
-                            viewHolder.setText2(R.id.tv_state, "完成");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "完成");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                         default:
-                            viewHolder.setText2(R.id.tv_state, "");
-                            viewHolder.setTextColor2(R.id.tv_state, view.getResources().getColor(R.color.text_color));
+                            viewHolder.setText(R.id.tv_state, "");
+                            viewHolder.setTextColor(R.id.tv_state, view.getResources().getColor(R.color.text_color));
                             break;
                     }
                 }
@@ -392,10 +393,10 @@ public class CalendarCopyThreeAdapter extends RecyclerView.Adapter {
      */
     public void showCloseDialog(final CalendatOpenDataItem itemdata){
         final String[] stringItems_add = {"关闭时段"};
-        final com.flyco.dialog.widget.ActionSheetDialog dialog       = new com.flyco.dialog.widget.ActionSheetDialog(this.context, stringItems_add, null);
-        dialog.title("选择您要选择的操作").layoutAnimation((LayoutAnimationController) null).titleTextSize_SP(14.5f).show();
+        final ActionSheetDialog dialog       = new ActionSheetDialog(this.context, stringItems_add, null);
+        dialog.title("选择您要选择的操作").layoutAnimation(null).titleTextSize_SP(14.5f).show();
 
-        dialog.setOnOperItemClickL(new com.flyco.dialog.listener.OnOperItemClickL() {
+        dialog.setOnOperItemClickL(new OnOperItemClickL() {
             @Override
             public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String item = stringItems_add[position];
