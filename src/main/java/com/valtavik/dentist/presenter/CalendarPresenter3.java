@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.bigkoo.svprogresshud.SVProgressHUD;
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.valtavik.dentist.activity.about_login.LoginActivity;
 import com.valtavik.dentist.api.CalendarRepository;
 import com.valtavik.dentist.contract.DentistBaseView;
@@ -26,12 +27,13 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.EventBus;
 
 import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
  * 接诊计划
  */
-public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<DentistBaseView> {
+public class CalendarPresenter3 extends MvpBasePresenter<DentistBaseView> {
   /**
    * Sends the weekly schedule through CalendarRepository. Retrofit runs these callbacks on the
    * Android main thread, so the dialogs, toasts and activity calls below can run here directly.
@@ -49,7 +51,7 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
 
   private void addSchedule(final MvpBaseActivity activity, Call<ResultModel> schedule) {
     schedule.enqueue(
-        new retrofit2.Callback<ResultModel>() {
+        new Callback<ResultModel>() {
           @Override public void onResponse(Call<ResultModel> call,
               Response<ResultModel> response) {
             // A null response, a null body or any status other than 200 dismisses progress and
@@ -131,7 +133,7 @@ public class CalendarPresenter3 extends com.hannesdorfmann.mosby.mvp.MvpBasePres
   public void updateCalendarWeekTime(final MvpBaseActivity activity,
       HashMap<String, Object> paramsMap) {
     CalendarRepository.INSTANCE.setAppoint(paramsMap).enqueue(
-        new retrofit2.Callback<ResultModel>() {
+        new Callback<ResultModel>() {
           @Override public void onResponse(Call<ResultModel> call,
               Response<ResultModel> response) {
             if (response == null

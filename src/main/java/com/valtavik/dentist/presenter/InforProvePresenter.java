@@ -3,6 +3,7 @@ package com.valtavik.dentist.presenter;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.hannesdorfmann.mosby.mvp.MvpBasePresenter;
 import com.valtavik.dentist.api.RequestHelper;
 import com.valtavik.dentist.api.RetrofitListener;
 import com.valtavik.dentist.contract.ProveInfoView;
@@ -15,7 +16,7 @@ import valtavik.beizhi.lib.tools.JsonUtil;
 import java.sql.SQLException;
 import java.util.HashMap;
 
-public class InforProvePresenter extends com.hannesdorfmann.mosby.mvp.MvpBasePresenter<ProveInfoView> {
+public class InforProvePresenter extends MvpBasePresenter<ProveInfoView> {
 
   /**
    * Loading is off (false) here. The view gets the parsed model before it is cached, even when
