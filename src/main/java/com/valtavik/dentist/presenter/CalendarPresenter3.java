@@ -92,8 +92,8 @@ public class CalendarPresenter3 extends MvpBasePresenter<DentistBaseView> {
             }else if (resultModel.getErrcode() == 10015
                 || resultModel.getErrcode() == 10016
                 || resultModel.getErrcode() == 10017) {
-              Intent intent1 = new Intent(activity, LoginActivity.class);
-              activity.startActivity(intent1);
+              Intent intent = new Intent(activity, LoginActivity.class);
+              activity.startActivity(intent);
               AppActivityManager.getInstance().finishAllExcept(LoginActivity.class);
               DatabaseHelper.getInstance(activity).close();
               // The phone number must be read before the next lines clear it, so the alias that
@@ -170,8 +170,8 @@ public class CalendarPresenter3 extends MvpBasePresenter<DentistBaseView> {
             }else if (resultModel.getErrcode() == 10015
                 || resultModel.getErrcode() == 10016
                 || resultModel.getErrcode() == 10017) {
-              Intent intent1 = new Intent(activity, LoginActivity.class);
-              activity.startActivity(intent1);
+              Intent intent = new Intent(activity, LoginActivity.class);
+              activity.startActivity(intent);
               AppActivityManager.getInstance().finishAllExcept(LoginActivity.class);
               DatabaseHelper.getInstance(activity).close();
               String cid_alias =
