@@ -97,9 +97,9 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
                     // guarded.
                     getView().showDayCalendarData(calendarDayResultModel, refresh);
                     if (calendarDayResultModel != null) {
-                        CalendarStringDao calendarProfileSubjectDao = new CalendarStringDao(activity, CalendarStringModel.class);
+                        CalendarStringDao calendarStringDao = new CalendarStringDao(activity, CalendarStringModel.class);
                         try {
-                            if (calendarProfileSubjectDao == null) {
+                            if (calendarStringDao == null) {
                                 ToastUtil.show(activity, "Subject tab created faild");
                             } else {
                                 // The raw JSON text is cached rather than the parsed model. The
@@ -108,7 +108,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
                                 calendarStringModel.setData(tag);
                                 calendarStringModel.setTime(result.getData().toString());
                                 // The single cached entry for this tag is replaced.
-                                calendarProfileSubjectDao.replaceByDate(tag, calendarStringModel);
+                                calendarStringDao.replaceByDate(tag, calendarStringModel);
                             }
                         } catch (Exception e) {
                             // Cache failures are only printed, and the view has already been
@@ -143,9 +143,9 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
                 if (data != null) {
                     Logger.log( "month-loadDataCalendar===" + data.toString());
                     getView().showMonthCalendar(calendarModelResult.getData());
-                    DoctCalendarDao calendarProfileSubjectDao = new DoctCalendarDao(activity, DoctCalendarModel.class);
+                    DoctCalendarDao doctCalendarDao = new DoctCalendarDao(activity, DoctCalendarModel.class);
                     try {
-                        if (calendarProfileSubjectDao == null) {
+                        if (doctCalendarDao == null) {
                             ToastUtil.show(activity, "Subject tab created faild");
                         } else {
                             Logger.log( "getData===" + data.toString());
@@ -156,7 +156,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
                                     // stored rows match their key.
                                     data.get(i).setTag(tag);
                                 }
-                                calendarProfileSubjectDao.replaceByTag(tag, data);
+                                doctCalendarDao.replaceByTag(tag, data);
                             }
                         }
 

@@ -119,13 +119,13 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
                     // parsing yields nothing.
                     getView().showCalendarData(calendarModelResult, refresh);
                     if (calendarModelResult != null) {
-                        CalendarSubscribDao calendarProfileSubjectDao = new CalendarSubscribDao(activity, CalendarSubscribModel.class);
+                        CalendarSubscribDao calendarSubscribDao = new CalendarSubscribDao(activity, CalendarSubscribModel.class);
                         try {
-                            if (calendarProfileSubjectDao == null) {
+                            if (calendarSubscribDao == null) {
                                 ToastUtil.show(activity, "Subject tab created faild");
                             } else {
                                 // The cached entry for this tag is replaced, not appended to.
-                                calendarProfileSubjectDao.replaceByDate(tag, calendarModelResult);
+                                calendarSubscribDao.replaceByDate(tag, calendarModelResult);
                             }
                         } catch (Exception e) {
                             // Cache errors are only printed, because the view already has the
@@ -161,9 +161,9 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
                 List<DoctCalendarModel> data = calendarModelResult.getData();
                 if (data != null) {
                     getView().showMonthCalendar(calendarModelResult.getData());
-                    DoctCalendarDao calendarProfileSubjectDao = new DoctCalendarDao(activity, DoctCalendarModel.class);
+                    DoctCalendarDao doctCalendarDao = new DoctCalendarDao(activity, DoctCalendarModel.class);
                     try {
-                        if (calendarProfileSubjectDao == null) {
+                        if (doctCalendarDao == null) {
                             ToastUtil.show(activity, "Subject tab created faild");
                         } else {
                             Logger.log("getData===" + data.toString());
@@ -175,7 +175,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
                                     data.get(i).setTag(tag);
                                 }
                                 // All rows under this tag are swapped for the new month list.
-                                calendarProfileSubjectDao.replaceByTag(tag, data);
+                                doctCalendarDao.replaceByTag(tag, data);
                             }
                         }
 
