@@ -122,9 +122,9 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
         String version = ApiUtils.getVersion();
         int space = subscribModel.getSpace();
         subscribModel.getHour().split(":");
-        String date3 = subscribModel.getDate()+" "+subscribModel.getHour();
+        String startDateTime = subscribModel.getDate()+" "+subscribModel.getHour();
         // End time is the start time plus the slot length in minutes
-        long endTimes = space*1000*60+ StringUtils.getStringToDate("yyyy-MM-dd HH:mm", date3);
+        long endTimes = space*1000*60+ StringUtils.getStringToDate("yyyy-MM-dd HH:mm", startDateTime);
         String endTime= StringUtils.getDateToString("HH:mm",endTimes);
         Logger.log("endTime==="+endTime);
         String pamers = "btime=" + subscribModel.getHour() + "&clinicid=" + subscribModel.getClinicid()
@@ -332,18 +332,16 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                         }
 
                     } else {
-                        CalendarDataModel o = (CalendarDataModel) response;
+                        CalendarDataModel calendarData = (CalendarDataModel) response;
                         if (getView() != null) {
-                            getView().showCalendarData(o);
+                            getView().showCalendarData(calendarData);
                             getView().onCalendarDataLoaded();
-                            CalendarSubscribDao calendarSubscribDao = null;
-
-                            calendarSubscribDao = new CalendarSubscribDao(context, CalendarSubscribModel.class);
+                            CalendarSubscribDao calendarSubscribDao = new CalendarSubscribDao(context, CalendarSubscribModel.class);
                             try {
                                 if (calendarSubscribDao == null) {
                                     ToastUtil.show(context, "Subject tab created faild");
                                 } else {
-                                    calendarSubscribDao.replaceByDate(date, o);
+                                    calendarSubscribDao.replaceByDate(date, calendarData);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -367,8 +365,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                     if (response.body().getErrcode() == 0) {
                         if (getView() != null) {
                             getView().showDoctCalendars(response.body().getData());
-                            DoctCalendarDao doctCalendarDao = null;
-                            doctCalendarDao = new DoctCalendarDao(context, DoctCalendarModel.class);
+                            DoctCalendarDao doctCalendarDao = new DoctCalendarDao(context, DoctCalendarModel.class);
                             try {
                                 if (doctCalendarDao == null) {
                                     ToastUtil.show(context, "Subject tab created faild");
