@@ -31,8 +31,8 @@ public class BindPresenter extends BasePresenter<BindAccountView> {
                         super.onSuccess(result);
                         // A null or empty data string skips the view callback entirely.
                         if (!TextUtils.isEmpty(result.getData())) {
-                            WXResultModel doctor = JsonUtil.fromJson(result.getData(), WXResultModel.class);
-                            getView().showBindWeChat(doctor);
+                            WXResultModel wxResultModel = JsonUtil.fromJson(result.getData(), WXResultModel.class);
+                            getView().showBindWeChat(wxResultModel);
                         }
                     }
 
@@ -51,9 +51,9 @@ public class BindPresenter extends BasePresenter<BindAccountView> {
     }
 
     //绑定用户
-    public void bindAccount(final Context activity, HashMap<String, Object> map) {
+    public void bindAccount(final Context context, HashMap<String, Object> map) {
         // Binds an account and passes the typed result straight to the view.
-        RequestHelper.INSTANCE.getWxCode(activity, true, map, new RetrofitListener<ResultModel>() {
+        RequestHelper.INSTANCE.getWxCode(context, true, map, new RetrofitListener<ResultModel>() {
                     @Override
                     public void onSuccess(ResultModel result) {
                         super.onSuccess(result);
@@ -65,7 +65,7 @@ public class BindPresenter extends BasePresenter<BindAccountView> {
                         super.onFailed(model);
                         // A failure only shows a toast with the server message. The view gets no
                         // callback.
-                        ToastUtil.show(activity, model.getErrmsg());
+                        ToastUtil.show(context, model.getErrmsg());
                     }
                 }
         );

@@ -26,9 +26,9 @@ public class LoginPresenter extends BasePresenter<LoginWXView> {
       @Override public void onSuccess(ResultJsonModel resultModel) {
         super.onSuccess(resultModel);
         if (!TextUtils.isEmpty(resultModel.getData())) {
-          LoginDataModel wxResultModel =
+          LoginDataModel loginDataModel =
               JsonUtil.parseObject(resultModel.getData(), LoginDataModel.class);
-          getView().onLoginResult(wxResultModel);
+          getView().onLoginResult(loginDataModel);
         }
       }
 

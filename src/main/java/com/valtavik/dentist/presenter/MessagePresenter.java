@@ -48,12 +48,12 @@ public class MessagePresenter extends BasePresenter<MessageView> {
                             // without appoint or cases.
                             String subscribJson = jsonObject.get("appoint")
                                 .toString();
-                            String binjCaseJson = jsonObject.get("cases")
+                            String binCaseJson = jsonObject.get("cases")
                                 .toString();
               SubscribMessageModel subscribMessageModel =
                                 JsonUtil.parseObject(subscribJson, SubscribMessageModel.class);
               ArrayList<BinCaseMessageModel> binCaseMessageModels =
-                                JsonUtil.parseList(binjCaseJson, BinCaseMessageModel.class);
+                                JsonUtil.parseList(binCaseJson, BinCaseMessageModel.class);
                           // Both setters run before any database work, so a DAO failure still
                           // leaves the view data filled.
                           dataModel.setAppoint(subscribMessageModel);

@@ -33,12 +33,12 @@ public class SubscribMessagePresenter extends BasePresenter<SubscribeView> {
         List<SubscribMessageListModel> data = resultModel.getData();
         // A null list leaves the cache untouched. An empty list clears it.
         if (data != null) {
-          SubscribMessageListDao appidDao = new SubscribMessageListDao(context,SubscribMessageListModel.class);
+          SubscribMessageListDao messageListDao = new SubscribMessageListDao(context,SubscribMessageListModel.class);
           try {
             // The table is cleared and then refilled with the new list. A SQLException is only
             // printed.
-            appidDao.deleteAll();
-            appidDao.save(data);
+            messageListDao.deleteAll();
+            messageListDao.save(data);
           } catch (SQLException e) {
             e.printStackTrace();
           }

@@ -48,10 +48,10 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
           @Override public void onSuccess(ResultJsonModel resultModel) {
             super.onSuccess(resultModel);
             if (!TextUtils.isEmpty(resultModel.getData())) {
-              LoginDataModel wxResultModel =
+              LoginDataModel loginDataModel =
                   JsonUtil.parseObject(resultModel.getData(), LoginDataModel.class);
               // parseObject can return null, and that null is passed on as is.
-              getView().onUpdateUserInfoResult(wxResultModel);
+              getView().onUpdateUserInfoResult(loginDataModel);
             }
           }
 
