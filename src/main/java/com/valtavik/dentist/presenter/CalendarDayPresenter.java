@@ -90,7 +90,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
 
                 // Only null is checked here, so an empty data string still reaches the parser.
                 if (result.getData()!=null) {
-                    CalendarDayResultDataModel calendarDayResultModel = JsonUtil.fromJson(result.getData().toString(), CalendarDayResultDataModel.class);
+                    CalendarDayResultDataModel calendarDayResultModel = JsonUtil.fromJson(result.getData(), CalendarDayResultDataModel.class);
                     if (calendarDayResultModel!=null)
                         Logger.log("calendarDayResultModel==="+calendarDayResultModel.toString());
                     // This runs even when parsing gave null. Only the log and the cache are
@@ -106,7 +106,7 @@ public class CalendarDayPresenter extends BasePresenter<CalendarDayView> {
                                 // tag goes into setData and the JSON into setTime.
                                 CalendarStringModel calendarStringModel = new CalendarStringModel();
                                 calendarStringModel.setData(tag);
-                                calendarStringModel.setTime(result.getData().toString());
+                                calendarStringModel.setTime(result.getData());
                                 // The single cached entry for this tag is replaced.
                                 calendarStringDao.replaceByDate(tag, calendarStringModel);
                             }

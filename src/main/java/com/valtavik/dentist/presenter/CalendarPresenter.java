@@ -114,7 +114,7 @@ public class CalendarPresenter extends BasePresenter<CalendarView2> {
                 super.onSuccess(result);
                 // A null or empty data string skips both the view and the cache.
                 if (!TextUtils.isEmpty(result.getData())) {
-                    CalendarDataModel calendarModelResult = JsonUtil.fromJson(result.getData().toString(), CalendarDataModel.class);
+                    CalendarDataModel calendarModelResult = JsonUtil.fromJson(result.getData(), CalendarDataModel.class);
                     // The view is called before the null check, so it can receive null when
                     // parsing yields nothing.
                     getView().showCalendarData(calendarModelResult, refresh);
