@@ -232,7 +232,7 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
                                     String secret = ApiUtils.buildSign(getActivity(), apiKey, uuid, body);
                                     body.put("secret", secret);
 
-                                    ((DoctorPresenter) presenter).updateDoctor(getActivity(), body);
+                                    ((DoctorPresenter) presenter).logout(getActivity(), body);
                                 }
 
                                 @Override

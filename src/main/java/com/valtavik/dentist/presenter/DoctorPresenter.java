@@ -55,7 +55,7 @@ public class DoctorPresenter extends BasePresenter<DoctorView> {
    * Sends paramsMap through the logout request. On success errmsg is shown as a toast, then
    * onLogoutResult gets the result.
    */
-  public void updateDoctor(final Activity activity, HashMap<String, Object> paramsMap) {
+  public void logout(final Activity activity, HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.logout(activity, true, paramsMap, new RetrofitListener<ResultModel>() {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);
