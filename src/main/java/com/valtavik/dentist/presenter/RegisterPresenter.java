@@ -20,7 +20,7 @@ public class RegisterPresenter extends BasePresenter<ResultActionView> {
    * Sends paramsMap through sendRcode. Success passes the ResultModel on unchecked, and a failure
    * only shows a toast.
    */
-  public void register(final Context context,HashMap<String, Object> paramsMap) {
+  public void sendRegisterCode(final Context context,HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.sendRcode(context,true,paramsMap, new RetrofitListener<ResultModel>() {
       @Override public void onSuccess(ResultModel resultModel) {
         super.onSuccess(resultModel);

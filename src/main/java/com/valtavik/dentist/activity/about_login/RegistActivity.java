@@ -212,7 +212,7 @@ public class RegistActivity extends MvpNullBaseActivity implements ResultActionV
                             // The secret is added after the mobile number, so the number is
                             // already in the map passed to buildSign.
                             values.put("secret", ApiUtils.buildSign(activity, "dlogin/rcode", device, values));
-                            ((RegisterPresenter) presenter).register(activity, values);
+                            ((RegisterPresenter) presenter).sendRegisterCode(activity, values);
                         }
                     }
 
