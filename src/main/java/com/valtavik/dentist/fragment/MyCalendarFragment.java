@@ -18,6 +18,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
 import com.valtavik.dentist.adapter.CalendarAdapterCopy;
@@ -126,7 +127,7 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
     }
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.MvpPresenter onCreatePresenter() {
+    public MvpPresenter onCreatePresenter() {
         // Must return a CalendarPresenter2, because every presenter call in this class casts to
         // that type.
         return createPresenter();

@@ -39,6 +39,7 @@ import com.valtavik.dentist.view.calendar.calendar.date.DateUtils;
 import com.valtavik.dentist.view.calendar.calendar.view.CalendarView;
 import com.yydcdut.sdlv.SlideAndDragListView;
 import com.yydcdut.sdlv.Menu;
+import com.yydcdut.sdlv.MenuItem;
 
 import valtavik.beizhi.lib.base.BaseLceFragment;
 import valtavik.beizhi.lib.tools.Logger;
@@ -199,15 +200,15 @@ public class MyCalendarFragmentCopy
         // view type 1 for add (button 0) and close (button 1), ignores type 2, and treats any
         // other type as open.
         Menu openItem = new Menu(true, false, 0);
-        openItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+        openItem.addItem(new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.color_yellow))).setText("开放预约").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
         Menu addItem = new Menu(true, false, 1);
-        addItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+        addItem.addItem(new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.colorPrimary))).setText("添加预约").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
-        addItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
+        addItem.addItem(new MenuItem.Builder().setWidth((int) getResources().getDimension(R.dimen.list_right_scroll))
                 .setBackground(new ColorDrawable(getResources().getColor(R.color.tab_button_text_color))).setText("关闭时段").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
         Menu viewItem = new Menu(true,false,2);
-        viewItem.addItem(new com.yydcdut.sdlv.MenuItem.Builder().setWidth(0).setBackground(new ColorDrawable(getResources().getColor(R.color.color_yellow))).setText("查看详情").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
+        viewItem.addItem(new MenuItem.Builder().setWidth(0).setBackground(new ColorDrawable(getResources().getColor(R.color.color_yellow))).setText("查看详情").setDirection(-1).setTextColor(getResources().getColor(R.color.white)).setTextSize(20).build());
 
         menuItems.add(openItem);
         menuItems.add(addItem);

@@ -1,5 +1,6 @@
 package com.valtavik.dentist.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.hannesdorfmann.mosby.mvp.MvpPresenter;
 import com.valtavik.dentist.R;
 import com.valtavik.dentist.activity.about_schedule.ChangeClinPlanActivityCopy;
 import com.valtavik.dentist.adapter.CalendarAdapterCopy;
@@ -155,7 +157,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
     private int pageCount = 120;
 
     @Override
-    public com.hannesdorfmann.mosby.mvp.MvpPresenter createPresenter() {
+    public MvpPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -794,7 +796,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
      *
      * @param activity
      */
-    public void moveAppointments(final android.app.Activity activity) {
+    public void moveAppointments(final Activity activity) {
         // Closes every slot of dayDate with a single request.
         ApiUtils.fetchUuid(activity, new DataCallback() {
             @Override
