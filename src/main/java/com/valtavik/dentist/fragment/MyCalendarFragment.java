@@ -138,9 +138,9 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
     protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so the caller attaches the returned view. Binding has to happen
         // here, because initViews reads the bound fields.
-        View sd = inflater.inflate(R.layout.fragment_calendar, container, false);
-        ButterKnife.bind(this, sd);
-        return sd;
+        View view = inflater.inflate(R.layout.fragment_calendar, container, false);
+        ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -261,16 +261,16 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
             addTimeDialog = new CalendarAddPopup(getActivity(), contentView, getActivity().getResources().getString(R.string.calendar_add_time),
                     new CalendarAddPopup.SubmitCallback() {
                         @Override
-                        public void onSubmit(String patientPhone, String patientRealName, String sex, DoctorProjectModel project, PopupWindow window, String selectDoctorTag) {
+                        public void onSubmit(String patientName, String ageText, String sex, DoctorProjectModel project, PopupWindow window, String subjectId) {
                             // An empty string gives 0. Non-numeric text throws
                             // NumberFormatException from parseInt.
-                            int oper = 0;
+                            int patientSex = 0;
                             if (!TextUtils.isEmpty(sex))
-                                oper = Integer.parseInt(sex);
+                                patientSex = Integer.parseInt(sex);
                             int age = 0;
-                            if (!TextUtils.isEmpty(patientRealName))
-                                age = Integer.parseInt(patientRealName);
-                            ((CalendarPresenter2) presenter).addAppointment(getActivity(), project, calendarModel, patientPhone, oper, age);
+                            if (!TextUtils.isEmpty(ageText))
+                                age = Integer.parseInt(ageText);
+                            ((CalendarPresenter2) presenter).addAppointment(getActivity(), project, calendarModel, patientName, patientSex, age);
                             window.dismiss();
                         }
 
@@ -369,12 +369,12 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
         // A new page may be a new month, so marks and schedule are reloaded, not just the day.
         loadOldPoints();// 获取日历标记点
         Logger.log("timeuse==" + (System.currentTimeMillis() - times));
-        long times1 = System.currentTimeMillis();
+        long dayLoadStart = System.currentTimeMillis();
         loadDayData();// 获取单天信息
-        Logger.log("timeuse222==" + (System.currentTimeMillis() - times1));
+        Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
         ((CalendarPresenter2) presenter).loadCalendar(getActivity(), monthText);// 排班信息
         ((CalendarPresenter2) presenter).loadAppointments(getActivity(), dateText);// 预约信息
-        Logger.log("timeuse222==" + (System.currentTimeMillis() - times1));
+        Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
     }
 
     /**
@@ -667,26 +667,26 @@ public class MyCalendarFragment extends BaseLceFragment implements CalendarListV
         //循环开始时间到结束时间加上所有排班时间段
         for (int i = begin; i <= end; i++) {
             for (int j = 0; j < 60 / spaceMinute; j++) {
-                CalendarSubscribModel calendarSubscribModel0 = new CalendarSubscribModel();
-                calendarSubscribModel0.setTag(am);
-                calendarSubscribModel0.setClinicid(clinicid);
-                calendarSubscribModel0.setDate(date);
-                calendarSubscribModel0.setSpace(space);
+                CalendarSubscribModel slotModel = new CalendarSubscribModel();
+                slotModel.setTag(am);
+                slotModel.setClinicid(clinicid);
+                slotModel.setDate(date);
+                slotModel.setSpace(space);
                 String dateStr = "07:00";
                 if (!"am".equals(am)) {
                     dateStr = "12:00";
                 }
-                long prestime = DateUtils.parseMillis("yyyy-MM-dd HH:mm", calendarSubscribModel0.getDate() + " " + dateStr);
+                long prestime = DateUtils.parseMillis("yyyy-MM-dd HH:mm", slotModel.getDate() + " " + dateStr);
                 // Time = fixed start + space * index minutes. index runs across all hours, so the
                 // loop variable i is not the slot's hour. Example: space 20, index 4 gives 07:00 +
                 // 80 min = 08:20.
                 String allDate = DateUtils.formatMillis("HH:mm", prestime + space * index * 1000 * 60);
-                calendarSubscribModel0.setHour(allDate);
+                slotModel.setHour(allDate);
                 index++;
                 // Morning slots at 12:xx are dropped so noon appears only in the afternoon list.
                 // With space 30 the morning keeps 07:00 to 11:30 (10 slots).
                 if (!am.equals("am") || !allDate.contains("12:")) {
-                    tempList.add(calendarSubscribModel0);
+                    tempList.add(slotModel);
                 }
             }
         }
