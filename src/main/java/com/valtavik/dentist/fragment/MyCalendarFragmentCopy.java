@@ -328,20 +328,20 @@ public class MyCalendarFragmentCopy
                 todayDayOfMonth = DateUtils.todayDayOfMonth;
             }
             int offset = DateUtils.offset;
-            Calendar calendar1 = Calendar.getInstance();
+            Calendar monthCalendar = Calendar.getInstance();
             if (currentCalendarView == null || currentCalendarView.getCurrentDateBean() == null || currentCalendarView.getCurrentDateBean().getDate() == null) {
                 currentCalendarView.setColorPosition(0);
             } else {
-                calendar1.setTime(currentCalendarView.getCurrentDateBean().getDate());
+                monthCalendar.setTime(currentCalendarView.getCurrentDateBean().getDate());
                 // A stored day past the end of this month, such as the 31st moving into a 30-day
                 // month, highlights cell 0. It also resets the shared day to 1 for the pages that
                 // follow.
-                if (todayDayOfMonth > calendar1.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+                if (todayDayOfMonth > monthCalendar.getActualMaximum(Calendar.DAY_OF_MONTH)) {
                     currentCalendarView.setColorPosition(0);
                     DateUtils.todayDayOfMonth = 1;
                 } else {
-                    calendar1.set(Calendar.DAY_OF_MONTH, 1);
-                    int todayDayOfWeek = calendar1.get(Calendar.DAY_OF_WEEK) - 1;//0~6
+                    monthCalendar.set(Calendar.DAY_OF_MONTH, 1);
+                    int todayDayOfWeek = monthCalendar.get(Calendar.DAY_OF_WEEK) - 1;//0~6
                     // Same Sunday-first cell index as in the title click handler, e.g. 3 + 14 =
                     // 17.
                     int colorPosition = (todayDayOfMonth + (todayDayOfWeek - 1));
@@ -361,12 +361,12 @@ public class MyCalendarFragmentCopy
             // and the day.
             loadOldPoints();
             Logger.log("timeuse==" + (System.currentTimeMillis() - timeBefore));
-            long timeBefore2 = System.currentTimeMillis();
+            long dayLoadStart = System.currentTimeMillis();
             loadSubscribData();
-            Logger.log("timeuse222==" + (System.currentTimeMillis() - timeBefore2));
+            Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
             presenter.loadCalendar(getActivity(), monthText);
             presenter.loadAppointments(getActivity(), dateText);
-            Logger.log("timeuse222==" + (System.currentTimeMillis() - timeBefore2));
+            Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
 
         }
     }
@@ -482,9 +482,8 @@ public class MyCalendarFragmentCopy
         if (allDays != null && allDays.size() > 0) {
             Logger.log("addEvent====" + allDays.size());
             for (int i = 0; i < allDays.size(); i++) {
-                EventBean event = null;
                 DoctCalendarModel day = allDays.get(i);
-                event = new EventBean();
+                EventBean event = new EventBean();
                 event.setDayTime(day.getDate());
                 if (1 == day.getAppoint()) {
                     event.setState(R.drawable.calendar_point_item_1);
@@ -560,18 +559,18 @@ public class MyCalendarFragmentCopy
             allList.addAll(pmAllList);
 
             // 已有的时段替换对应的空时段
-            List<CalendarSubscribModel> buleList = new ArrayList<>();
-            buleList.addAll(amList);
-            buleList.addAll(pmList);
+            List<CalendarSubscribModel> existingList = new ArrayList<>();
+            existingList.addAll(amList);
+            existingList.addAll(pmList);
             // Each generated row whose hour text equals a stored record's hour is replaced in
             // place by that record, so the row count does not change. Matching is on exact text
             // such as "07:00". When several records share an hour, the last one wins.
             for (int i = 0; i < allList.size(); i++) {
                 String hour = allList.get(i).getHour();
-                for (int j = 0; j < buleList.size(); j++) {
-                    if (buleList.get(j).getHour().equals(hour)) {
+                for (int j = 0; j < existingList.size(); j++) {
+                    if (existingList.get(j).getHour().equals(hour)) {
                         allList.remove(i);
-                        allList.add(i, buleList.get(j));
+                        allList.add(i, existingList.get(j));
                     }
                 }
             }
@@ -603,11 +602,11 @@ public class MyCalendarFragmentCopy
             // above 60 gives none. A space of 0 would throw, so callers must pass a positive
             // value.
             for (int j = 0; j < 60 / space; j++) {
-                CalendarSubscribModel yueXieModel = new CalendarSubscribModel();
-                yueXieModel.setTag(tag);
-                yueXieModel.setClinicid(clinicid);
-                yueXieModel.setDate(date);
-                yueXieModel.setSpace(amOrpmSpaceTaps);
+                CalendarSubscribModel slotModel = new CalendarSubscribModel();
+                slotModel.setTag(tag);
+                slotModel.setClinicid(clinicid);
+                slotModel.setDate(date);
+                slotModel.setSpace(amOrpmSpaceTaps);
                 // Minute 0 is written as "00". Every other minute is written as the plain number j
                 // * space.
                 switch (j * space) {
@@ -625,18 +624,18 @@ public class MyCalendarFragmentCopy
                 // have two digits.
                 switch (i) {
                     case 7:
-                        yueXieModel.setHour("07:" + min);
+                        slotModel.setHour("07:" + min);
                         break;
                     case 8:
-                        yueXieModel.setHour("08:" + min);
+                        slotModel.setHour("08:" + min);
                         break;
                     case 9:
-                        yueXieModel.setHour("09:" + min);
+                        slotModel.setHour("09:" + min);
                         break;
                     default:
-                        yueXieModel.setHour(i + ":" + min);
+                        slotModel.setHour(i + ":" + min);
                 }
-                list.add(yueXieModel);
+                list.add(slotModel);
 
             }
         }
@@ -655,13 +654,13 @@ public class MyCalendarFragmentCopy
                     case 0:// 添加预约
                         addAppointDialog = new CalendarAddPopup(getActivity(), v, "添加预约", new CalendarAddPopup.SubmitCallback() {
                             @Override
-                            public void onSubmit(String userName, String sex, String age,
-                                                 DoctorProjectModel doctorProjectModel, PopupWindow popupWindow,String ageStr) {
+                            public void onSubmit(String userName, String age, String sex,
+                                                 DoctorProjectModel doctorProjectModel, PopupWindow popupWindow,String subjectId) {
                                 // An empty age or sex becomes 0. A non-numeric string makes
                                 // Integer.parseInt throw NumberFormatException.
-                                int ageInt = !TextUtils.isEmpty(age) ? Integer.parseInt(age) : 0;
                                 int sexInt = !TextUtils.isEmpty(sex) ? Integer.parseInt(sex) : 0;
-                                presenter.addAppointment(getActivity(),doctorProjectModel,subscribModel,userName,ageInt,sexInt);
+                                int ageInt = !TextUtils.isEmpty(age) ? Integer.parseInt(age) : 0;
+                                presenter.addAppointment(getActivity(),doctorProjectModel,subscribModel,userName,sexInt,ageInt);
                                 popupWindow.dismiss();
                             }
                         });
