@@ -398,7 +398,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
                         @Override
                         public void onSubmit(final String name, final String ageText, final String sexText,
                                              DoctorProjectModel projectModel, final PopupWindow popupWindow,
-                                             String startTime) {
+                                             String subjectId) {
                             // An empty age or sex becomes 0. Non-numeric text makes
                             // Integer.parseInt throw NumberFormatException.
                             final int age = !TextUtils.isEmpty(ageText) ? Integer.parseInt(ageText) : 0;
@@ -550,9 +550,9 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
         // Cached points and slots appear first; the server requests below refresh them.
         loadLocalPoints();
         Logger.debug("timeuse==" + (System.currentTimeMillis() - nowTime));
-        long nowTime2 = System.currentTimeMillis();
+        long dayLoadStart = System.currentTimeMillis();
         loadCalendarData();
-        Logger.debug("timeuse222==" + (System.currentTimeMillis() - nowTime2));
+        Logger.debug("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
 
         ApiUtils.fetchUuid(getActivity(), new DataCallback() {
             @Override
@@ -598,7 +598,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
             }
         });
 
-        Logger.debug("timeuse222==" + (System.currentTimeMillis() - nowTime2));
+        Logger.debug("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
     }
 
     @Subscribe
@@ -1119,7 +1119,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
     public void addCloseButton(List<CalendarSubscribModel> amList, List<CalendarSubscribModel> pmList) {
         //遍历查看是否存在预约，如果都没有预约，则添加关闭按钮
         List<CalendarSubscribModel> setButtonData = new ArrayList<>();
-        boolean b = false;//默认为false，没有任何预约，说明要添加按钮
+        boolean hasBooking = false;//默认为false，没有任何预约，说明要添加按钮
         setButtonData.addAll(amList);
         setButtonData.addAll(pmList);
 
@@ -1128,10 +1128,10 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
         if(setButtonData != null && setButtonData.size() > 0){
             for (int i = 0; i < setButtonData.size(); i++) {
                 if (setButtonData.get(i).getAppoint() == 2) {//说明有预约
-                    b = true;
+                    hasBooking = true;
                 }
             }
-            if(!b){
+            if(!hasBooking){
                 //如果没有预约，则在列表最后添加一个关闭预约按钮
                 CalendarSubscribModel subscribModel = new CalendarSubscribModel();
                 subscribModel.setType(1);
@@ -1139,7 +1139,7 @@ public class MyCalendarFragmentCopyTwo extends BaseMvpFragment implements Calend
             }
         }
 
-        Logger.debug("b===" + b);
+        Logger.debug("b===" + hasBooking);
 
     }
 
