@@ -205,20 +205,17 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
             @Override
             public int getLayoutId(int type) {
                 if (type == 0) {
-                    int layoutId = R.layout.item_calendar_copy;
-                    return layoutId;
+                    return R.layout.item_calendar_copy;
                 } else if (type == 1) {
-                    int layoutId = R.layout.item_calendar_button;
-                    return layoutId;
+                    return R.layout.item_calendar_button;
                 }
                 return 0;
             }
 
             @Override
             public int getItemType(int position, CalendatOpenDataItem item) {
-                int itemType = item.getType();
                 // 0 普通预约数据 1，无数据提示
-                return itemType;
+                return item.getType();
             }
         };
         // Needs selectedDate and todayMillis set above. The list starts empty and is replaced when
@@ -235,8 +232,7 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
         long start = System.currentTimeMillis();
         loadLocalPoints();
         loadCalendarData();
-        long use = System.currentTimeMillis() - start;
-        Logger.log("createTime==" + use);
+        Logger.log("createTime==" + (System.currentTimeMillis() - start));
         refreshCalendar();
         loadUserInfo();
     }
@@ -453,18 +449,15 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
         currentDate = TimeUtils.format("yyyy-MM-dd", selectedDate);
         tv_time.setText(TimeUtils.format("yyyy年MM月", selectedDate));
         tv_show_time.setText(currentDate);
-        long start1 = System.currentTimeMillis();
+        long start = System.currentTimeMillis();
         loadLocalPoints();
-        long use1 = System.currentTimeMillis() - start1;
-        Logger.log("timeuse==" + use1);
-        long start2 = System.currentTimeMillis();
+        Logger.log("timeuse==" + (System.currentTimeMillis() - start));
+        long dayLoadStart = System.currentTimeMillis();
         loadCalendarData();
-        long use2 = System.currentTimeMillis() - start2;
-        Logger.log("timeuse222==" + use2);
+        Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
         loadMonthOpenDates();
         loadAppointments(false);
-        long use3 = System.currentTimeMillis() - start2;
-        Logger.log("timeuse222==" + use3);
+        Logger.log("timeuse222==" + (System.currentTimeMillis() - dayLoadStart));
 
     }
 
@@ -682,24 +675,24 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
     }
 
     /**
-     * b is true when any row has orders; a is true when any row has status 1. allLists is changed
-     * in place.
+     * hasOrders is true when any row has orders; hasOpenSlots is true when any row has status 1.
+     * allLists is changed in place.
      */
     public void updateEmptyState(List<CalendatOpenDataItem> allLists) {
         // 判断是否有有效订单 true 有 false 没有
-        boolean b = false;
+        boolean hasOrders = false;
         List<CalendatOpenDataItem> pressData = new ArrayList<>();
         pressData.addAll(allLists);
         // 判断是否有可预约时间 true 有可预约 false 没有可预约
-        boolean a = false;
+        boolean hasOpenSlots = false;
         if (pressData != null && pressData.size() > 0) {
             for (int i = 0; i < pressData.size(); i++) {
                 CalendatOpenDataItem dataItem = pressData.get(i);
                 if (dataItem != null && dataItem.getOrder() != null && dataItem.getOrder().size() > 0) {
-                    b = true;
+                    hasOrders = true;
                 }
                 if (dataItem != null && dataItem.getStatus() == 1) {
-                    a = true;
+                    hasOpenSlots = true;
                 }
 
             }
@@ -707,9 +700,9 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
             if (selectedDate.getTime() < todayMillis) {
                 // 过去的日期不处理
             } else {
-                if (!a) {
+                if (!hasOpenSlots) {
                     // 无可预约的
-                } else if (b) {
+                } else if (hasOrders) {
                     // 当日有预约的 不加
                 } else {
                     // 加empty头布局
@@ -722,15 +715,15 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
             // 无数据先不管
         }
         // The empty hint shows only when there are neither orders nor open slots.
-        if (b || a) {
+        if (hasOrders || hasOpenSlots) {
             ll_null.setVisibility(View.GONE);
             tvLine.setVisibility(View.GONE);
         } else {
             ll_null.setVisibility(View.VISIBLE);
             tvLine.setVisibility(View.VISIBLE);
         }
-        Logger.log("setButtonData-b===" + b);
-        Logger.log("setButtonData-a===" + a);
+        Logger.log("setButtonData-b===" + hasOrders);
+        Logger.log("setButtonData-a===" + hasOpenSlots);
     }
 
     public void showDoctorInfo(DoctorModel data) {
@@ -800,12 +793,11 @@ public class MyCalendarFragmentCopyThree extends BaseMvpFragment implements Cale
             currentDate = TimeUtils.format("yyyy-MM-dd", selectedDate);
             tv_time.setText(TimeUtils.format("yyyy年MM月", selectedDate));
             tv_show_time.setText(currentDate);
-            long start1 = System.currentTimeMillis();
+            long start = System.currentTimeMillis();
             // 开始加载小红点
             ll_container.setRowNum(calendarView.getColorDataPosition() / 7);
             loadCalendarData();
-            long use1 = System.currentTimeMillis() - start1;
-            Logger.log("timeuse_piont==" + use1);
+            Logger.log("timeuse_piont==" + (System.currentTimeMillis() - start));
             loadAppointments(true);
         }
     }
