@@ -96,8 +96,8 @@ public class BinCaseFragmentCopy extends BaseMvpFragment implements BinCaseView 
 
         adapter = new BinCaseAdapter(cases,getActivity());
 
-        LinearLayoutManager ms = new LinearLayoutManager(getActivity());
-        contentView.setLayoutManager(ms);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        contentView.setLayoutManager(layoutManager);
         contentView.setAdapter(adapter);
         if(cases.size() == 0){
             emptyView.setVisibility(View.VISIBLE);

@@ -171,7 +171,7 @@ public class SubscribFragment extends BaseMvpFragment implements SubjectView {
 
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

@@ -167,7 +167,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
                                 }
 
         );
-        ptRefresh.setLastUpdateTimeRelateObject(SubscribFragmentCopy.this);
+        ptRefresh.setLastUpdateTimeRelateObject(this);
     }
 
 

@@ -135,8 +135,8 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
         todayList = new ArrayList<>();
         // The same placeholder instance may be added to all three lists, so it can appear three
         // times in the adapter.
-        SubscribModel m2 = new SubscribModel();
-        m2.setMessage("暂无预约");
+        SubscribModel placeholder = new SubscribModel();
+        placeholder.setMessage("暂无预约");
 
 
 
@@ -166,17 +166,17 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
             // These placeholders cover a query that returns null or an empty list.
             if (todayList==null||todayList.size()==0){
                 todayList = new ArrayList<>();
-                todayList.add(m2);
+                todayList.add(placeholder);
             }
 
             if (tomorrowList==null||tomorrowList.size()==0){
                 tomorrowList = new ArrayList<>();
-                tomorrowList.add(m2);
+                tomorrowList.add(placeholder);
             }
 
             if (moreList==null||moreList.size()==0){
                 moreList = new ArrayList<>();
-                moreList.add(m2);
+                moreList.add(placeholder);
             }
 
             Logger.log("todayList==="+todayList.toString());
@@ -249,7 +249,7 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
                 return true;
             }
         });
-        ptRefresh.setLastUpdateTimeRelateObject(SubscribFragmentCopyTwo.this);
+        ptRefresh.setLastUpdateTimeRelateObject(this);
     }
 
 
@@ -518,10 +518,10 @@ public class SubscribFragmentCopyTwo extends BaseMvpFragment implements SubjectV
      */
     public void appendSection(List<SubscribModel> subjectList, String sessionName) {
 
-        SubscribModel toadayModel = new SubscribModel();
-        toadayModel.setType(1);
-        toadayModel.setMessage(sessionName);
-        allList.add(toadayModel);
+        SubscribModel sectionHeader = new SubscribModel();
+        sectionHeader.setType(1);
+        sectionHeader.setMessage(sessionName);
+        allList.add(sectionHeader);
 
         for (int i = 0; i < subjectList.size(); i++) {
             SubscribModel model = subjectList.get(i);
