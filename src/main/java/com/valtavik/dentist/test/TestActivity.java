@@ -115,7 +115,7 @@ public class TestActivity extends MvpNullBaseActivity implements SubscribView {
         };
         listAdapter = new SimpleRecyclerAdapter<CalendarSubscribModel>(activity, multiTypeSupport) {
             @Override
-            protected void convert(BaseViewHolder holder, final int p, CalendarSubscribModel calendarSubscribModel) {
+            protected void convert(BaseViewHolder holder, final int position, CalendarSubscribModel calendarSubscribModel) {
                 switch (holder.getItemViewType()){
                     case 0:
                         RelativeLayout rlAllContent = holder.findView(R.id.rl_all_content);
@@ -135,7 +135,7 @@ public class TestActivity extends MvpNullBaseActivity implements SubscribView {
                         Logger.log("dip2px-hei==="+heightDefault);
 
                         //时间轴顶部线条
-                        if(p!=0){
+                        if(position!=0){
                             holder.setVisibility2(R.id.tv_top_line,View.GONE);
                         }else{
                             holder.setVisibility2(R.id.tv_top_line,View.VISIBLE);
@@ -167,14 +167,14 @@ public class TestActivity extends MvpNullBaseActivity implements SubscribView {
                                 R.layout.item_item_calendar_copy,innerItems) {
 
                             @Override
-                            protected void convert(BaseViewHolder holder, int p, CalendarSubscribModel calendarSubscribModel) {
+                            protected void convert(BaseViewHolder holder, int position, CalendarSubscribModel calendarSubscribModel) {
                             RelativeLayout rlItemContent = holder.findView(R.id.ll_item_content);
 
                                 rlItemContent.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                                         (int) (heights/4  )));
 
                                 // The first nested row hides its separator line.
-                                if(p==0){
+                                if(position==0){
                                     holder.setVisibility2(R.id.tv_button_line_line,View.GONE);
                                 }else{
                                     holder.setVisibility2(R.id.tv_button_line_line,View.VISIBLE);
