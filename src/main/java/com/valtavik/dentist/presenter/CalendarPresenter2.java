@@ -93,8 +93,8 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
-                                            boolean b = PushManager.getInstance().unBindAlias(context, phone, true);
-                                            Logger.log("unBind===" + b);
+                                            boolean unbindAlias = PushManager.getInstance().unBindAlias(context, phone, true);
+                                            Logger.log("unBind===" + unbindAlias);
                                         }
                                         SharedPrefs.putBoolean(context, "cliend_bind", false);
                                         context.finish();
@@ -170,8 +170,8 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
-                                            boolean b = PushManager.getInstance().unBindAlias(context, phone, true);
-                                            Logger.log("unBind===" + b);
+                                            boolean unbindAlias = PushManager.getInstance().unBindAlias(context, phone, true);
+                                            Logger.log("unBind===" + unbindAlias);
                                         }
                                         SharedPrefs.putBoolean(context, "cliend_bind", false);
                                         context.finish();
@@ -245,8 +245,8 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
-                                            boolean b = PushManager.getInstance().unBindAlias(context, phone, true);
-                                            Logger.log("unBind===" + b);
+                                            boolean unbindAlias = PushManager.getInstance().unBindAlias(context, phone, true);
+                                            Logger.log("unBind===" + unbindAlias);
                                         }
                                         SharedPrefs.putBoolean(context, "cliend_bind", false);
                                         context.finish();
@@ -324,8 +324,8 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                             SharedPrefs.putString(context, "token", "");
                             SharedPrefs.putString(context, "phone_number", "");
                             if (!TextUtils.isEmpty(phone)) {
-                                boolean b = PushManager.getInstance().unBindAlias(context, phone, true);
-                                Logger.log("unBind===" + b);
+                                boolean unbindAlias = PushManager.getInstance().unBindAlias(context, phone, true);
+                                Logger.log("unBind===" + unbindAlias);
                             }
                             SharedPrefs.putBoolean(context, "cliend_bind", false);
                             context.finish();
@@ -394,8 +394,8 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                             SharedPrefs.putString(context, "token", "");
                             SharedPrefs.putString(context, "phone_number", "");
                             if (!TextUtils.isEmpty(phone)) {
-                                boolean b = PushManager.getInstance().unBindAlias(context, phone, true);
-                                Logger.log("unBind===" + b);
+                                boolean unbindAlias = PushManager.getInstance().unBindAlias(context, phone, true);
+                                Logger.log("unBind===" + unbindAlias);
                             }
                             SharedPrefs.putBoolean(context, "cliend_bind", false);
                             context.finish();
