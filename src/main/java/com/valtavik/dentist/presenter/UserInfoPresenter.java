@@ -23,7 +23,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
    * Sends paramsMap through sendFcode with loading on (true). Any ResultModel that reaches
    * onSuccess goes to onResetCodeSent unchecked.
    */
-  public void saveUserInfo(final Context context, HashMap<String, Object> paramsMap) {
+  public void sendResetCode(final Context context, HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.sendFcode(context, true, paramsMap,
         new RetrofitListener<ResultModel>() {
           @Override public void onSuccess(ResultModel resultModel) {
@@ -42,7 +42,7 @@ public class UserInfoPresenter extends BasePresenter<LoginView> {
    * Sends paramsMap through changePassword. An empty data string skips onPasswordReset
    * entirely.
    */
-  public void updateUserInfo(final Activity activity, HashMap<String, Object> paramsMap) {
+  public void resetPassword(final Activity activity, HashMap<String, Object> paramsMap) {
     RequestHelper.INSTANCE.changePassword(activity, true, paramsMap,
         new RetrofitListener<ResultJsonModel>() {
           @Override public void onSuccess(ResultJsonModel resultModel) {

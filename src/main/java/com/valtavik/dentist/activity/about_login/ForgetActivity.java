@@ -141,7 +141,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                             // The secret is computed last, over the map holding every other field.
                             // A field put after this line is not in what buildSign received.
                             params.put("secret", ApiUtils.buildSign(activity, "dlogin/passwd", device, params));
-                            ((UserInfoPresenter) presenter).updateUserInfo(activity, params);
+                            ((UserInfoPresenter) presenter).resetPassword(activity, params);
                         }
                     }
 
@@ -179,7 +179,7 @@ public class ForgetActivity extends MvpNullBaseActivity implements LoginView {
                             // Same rule as the reset request: secret goes in after the four fields
                             // it is built over.
                             params.put("secret", ApiUtils.buildSign(activity, "dlogin/fcode", device, params));
-                            ((UserInfoPresenter) presenter).saveUserInfo(activity, params);
+                            ((UserInfoPresenter) presenter).sendResetCode(activity, params);
                         }
                     }
 
