@@ -293,7 +293,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
 
                     }
                 });
-                timeDialog.show2(rlAmtime);
+                timeDialog.show(rlAmtime);
                 break;
 
             case R.id.rl_pmtime:
@@ -331,7 +331,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
                         }
                     }
                 });
-                timeDialog.show2(rlPmtime);
+                timeDialog.show(rlPmtime);
                 break;
 
             //选择最小时间段

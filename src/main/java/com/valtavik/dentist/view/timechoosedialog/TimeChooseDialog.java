@@ -16,6 +16,8 @@ import android.widget.Toast;
 
 import com.valtavik.dentist.R;
 
+import cn.qqtheme.framework.util.LogUtils;
+import cn.qqtheme.framework.util.ScreenUtils;
 import valtavik.beizhi.lib.tools.WindowAlphaUtil;
 import valtavik.beizhi.lib.tools.ToastUtil;
 
@@ -84,7 +86,7 @@ public class TimeChooseDialog implements OnClickListener {
         WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
         this.screenWidth = wm.getDefaultDisplay().getWidth();
         this.screenHeight = wm.getDefaultDisplay().getHeight();
-        this.screenWidthPixels = cn.qqtheme.framework.util.ScreenUtils.displayMetrics(activity).widthPixels;
+        this.screenWidthPixels = ScreenUtils.displayMetrics(activity).widthPixels;
         this.selectedTextColor = activity.getResources().getColor(R.color.text_color);
         this.lineColor = activity.getResources().getColor(R.color.activity_background_base);
         initData();
@@ -144,15 +146,15 @@ public class TimeChooseDialog implements OnClickListener {
             endMinutesList.add("00分");
             endMinutesList.add("30分");
 
-            ArrayList<String> emptyMinutes2 = new ArrayList<>();
-            emptyMinutes2.add("");
+            ArrayList<String> emptyEndMinutes = new ArrayList<>();
+            emptyEndMinutes.add("");
 
             endMinuteItems = new ArrayList<>();
             // Row 0 gets a single blank minute so the end minute wheel always has exactly one row
             // when the end hour is blank.
             for (int i = 0; i < endHourItems.size(); i++) {
                 if (i == 0) {
-                    endMinuteItems.add(emptyMinutes2);
+                    endMinuteItems.add(emptyEndMinutes);
                 } else if (i == endHourItems.size() - 1) {
                     endMinuteItems.add(defaultMinutes);
                 } else {
@@ -213,13 +215,13 @@ public class TimeChooseDialog implements OnClickListener {
             endMinutesList.add("00分");
             endMinutesList.add("30分");
 
-            ArrayList<String> emptyMinutes2 = new ArrayList<>();
-            emptyMinutes2.add("");
+            ArrayList<String> emptyEndMinutes = new ArrayList<>();
+            emptyEndMinutes.add("");
 
             endMinuteItems = new ArrayList<>();
             for (int i = 0; i < endHourItems.size(); i++) {
                 if (i == 0) {
-                    endMinuteItems.add(emptyMinutes2);
+                    endMinuteItems.add(emptyEndMinutes);
                 } else if (i == endHourItems.size() - 1) {
                     endMinuteItems.add(defaultMinutes);
                 } else {
@@ -243,7 +245,7 @@ public class TimeChooseDialog implements OnClickListener {
      * uses the wheel fields it creates. To open on a saved selection, call selectTimeTexts before
      * this, because the wheels read the stored indices only here.
      */
-    public void show2(View parent) {
+    public void show(View parent) {
         View popupView = View.inflate(activity, R.layout.choose_start_end_time, null);
 
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -271,7 +273,7 @@ public class TimeChooseDialog implements OnClickListener {
 
     /**
      * Every dismissal path (OK, cancel, outside touch, back) goes through here, so the dim set in
-     * show2 is always undone.
+     * show is always undone.
      */
     class WindowAlphaResetListener implements PopupWindow.OnDismissListener {
         @Override
@@ -452,13 +454,13 @@ public class TimeChooseDialog implements OnClickListener {
                     // "30分" gives 30. Any text reaching this point must be digits followed by that
                     // suffix.
                     int startHour = Integer.parseInt(startHourText.split("时")[0]);
-                    cn.qqtheme.framework.util.LogUtils.debug("time1===", startHour+"");
+                    LogUtils.debug("time1===", startHour+"");
                     int startMinute = Integer.parseInt(startMinuteText.split("分")[0]);
-                    cn.qqtheme.framework.util.LogUtils.debug("time2===", startMinute+"");
+                    LogUtils.debug("time2===", startMinute+"");
                     int endHour = Integer.parseInt(endHourText.split("时")[0]);
-                    cn.qqtheme.framework.util.LogUtils.debug("time3===", endHour+"");
+                    LogUtils.debug("time3===", endHour+"");
                     int endMinute = Integer.parseInt(endMinuteText.split("分")[0]);
-                    cn.qqtheme.framework.util.LogUtils.debug("time4===", endMinute+"");
+                    LogUtils.debug("time4===", endMinute+"");
 
                     int hourDiff = endHour - startHour;
                     if (hourDiff < 0) {
@@ -477,8 +479,8 @@ public class TimeChooseDialog implements OnClickListener {
                     int durationInMinutes = hourDiff * 60 + (endMinute - startMinute);
                     String formattedStart = formatTime(startHour, startMinute);
                     String formattedEnd = formatTime(endHour, endMinute);
-                    cn.qqtheme.framework.util.LogUtils.debug("starttime===", formattedStart);
-                    cn.qqtheme.framework.util.LogUtils.debug("endttime===", formattedEnd);
+                    LogUtils.debug("starttime===", formattedStart);
+                    LogUtils.debug("endttime===", formattedEnd);
                     timeChosenListener.onTimeChosen(
                             formattedStart, formattedEnd, durationInMinutes,
                             startHourText, startMinuteText, endHourText, endMinuteText);
@@ -540,7 +542,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(startHour)) {
                 startHourIndex = i;
                 this.startHourText = startHour;
-                cn.qqtheme.framework.util.LogUtils.debug("init select first text: " + item);
+                LogUtils.debug("init select first text: " + item);
                 break;
             }
         }
@@ -551,7 +553,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(startMinute)) {
                 startMinuteIndex = i;
                 this.startMinuteText = startMinute;
-                cn.qqtheme.framework.util.LogUtils.debug("init select second text: " + item);
+                LogUtils.debug("init select second text: " + item);
                 break;
             }
         }
@@ -561,7 +563,7 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(endHour)) {
                 endHourIndex = i;
                 this.endHourText = endHour;
-                cn.qqtheme.framework.util.LogUtils.debug("init select third text: " + item);
+                LogUtils.debug("init select third text: " + item);
                 break;
             }
         }
@@ -572,12 +574,12 @@ public class TimeChooseDialog implements OnClickListener {
             if (item.contains(endMinute)) {
                 endMinuteIndex = i;
                 this.endMinuteText = endMinute;
-                cn.qqtheme.framework.util.LogUtils.debug("init select four text: " + item);
+                LogUtils.debug("init select four text: " + item);
                 break;
             }
         }
 
-        cn.qqtheme.framework.util.LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
+        LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
     }
 
     public void setOnTimeChosenListener(OnTimeChosenListener listener) {
