@@ -322,7 +322,7 @@ public class ChangeClinPlanActivity extends MvpBaseActivity implements DentistBa
                         }
                     }
                 });
-                timeDialog.show3(rlAmtime);
+                timeDialog.show(rlAmtime);
                 break;
 
             // The four length options are exclusive. Each highlights itself, resets the other

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import com.valtavik.dentist.R;
 
+import cn.qqtheme.framework.util.LogUtils;
+import cn.qqtheme.framework.util.ScreenUtils;
 import valtavik.beizhi.lib.tools.WindowUtil;
 import valtavik.beizhi.lib.tools.ToastUtil;
 
@@ -95,10 +97,10 @@ public class TimeRangeDialog implements View.OnClickListener {
                 .getSystemService(Context.WINDOW_SERVICE);
         windowWidth = wm.getDefaultDisplay().getWidth();
         windowHeight = wm.getDefaultDisplay().getHeight();
-        displayWidth = cn.qqtheme.framework.util.ScreenUtils.displayMetrics(activity).widthPixels;
+        displayWidth = ScreenUtils.displayMetrics(activity).widthPixels;
         selectedTextColor = activity.getResources().getColor(R.color.text_color);
         lineColor = activity.getResources().getColor(R.color.activity_background_base);
-        // Lists must exist before show3 or setDefaultSelection reads them by index.
+        // Lists must exist before show or setDefaultSelection reads them by index.
         initData();
     }
 
@@ -107,14 +109,14 @@ public class TimeRangeDialog implements View.OnClickListener {
      */
     public void initData() {
         // Only "00分", used for the 22时 row so an end time never goes past 22:00.
-        ArrayList<String> startMinutes2 = new ArrayList<>();
-        startMinutes2.add("00分");
+        ArrayList<String> fullHourMinutes = new ArrayList<>();
+        fullHourMinutes.add("00分");
 
-        ArrayList<String> startMinutes3 = new ArrayList<>();
-        fillMinutes(startMinutes3);
-        ArrayList<String> startMinutes4 = new ArrayList<>();
+        ArrayList<String> stepMinutes = new ArrayList<>();
+        fillMinutes(stepMinutes);
+        ArrayList<String> blankMinutes = new ArrayList<>();
         // Single "" entry for the placeholder hour row, so that row's minute wheel shows nothing.
-        startMinutes4.add("");
+        blankMinutes.add("");
 
         startHourList = new ArrayList<>();
         startHourList.add("不选择");
@@ -124,9 +126,9 @@ public class TimeRangeDialog implements View.OnClickListener {
         // them all.
         for (int i = 0; i < startHourList.size(); i++) {
             if (i == 0) {
-                startMinuteLists.add(startMinutes4);
+                startMinuteLists.add(blankMinutes);
             } else {
-                startMinuteLists.add(startMinutes3);
+                startMinuteLists.add(stepMinutes);
             }
         }
 
@@ -139,11 +141,11 @@ public class TimeRangeDialog implements View.OnClickListener {
         endMinuteLists = new ArrayList<>();
         for (int i = 0; i < endHourList.size(); i++) {
             if (i == 0) {
-                endMinuteLists.add(startMinutes4);
+                endMinuteLists.add(blankMinutes);
             } else if (i == endHourList.size() - 1) {
-                endMinuteLists.add(startMinutes2);
+                endMinuteLists.add(fullHourMinutes);
             } else {
-                endMinuteLists.add(startMinutes3);
+                endMinuteLists.add(stepMinutes);
             }
         }
 
@@ -172,14 +174,11 @@ public class TimeRangeDialog implements View.OnClickListener {
      * Appends 12 entries, "00分" to "55分" in steps of 5, with a leading zero below 10 ("05分").
      */
     public void fillMinutes(ArrayList<String> list) {
-        int j = 0;
         for (int i = 0; i < 60; i += 5) {
             if(i<10){
-                j = i - 0;
-                list.add("0" + j + "分");
+                list.add("0" + i + "分");
             }else{
-                j = i - 0;
-                list.add(j + "分");
+                list.add(i + "分");
             }
 
         }
@@ -190,7 +189,7 @@ public class TimeRangeDialog implements View.OnClickListener {
      * Each call inflates a new layout and new wheels; resetWheels then puts back the indices kept
      * from the last selection.
      */
-    public void show3(View leftButton) {
+    public void show(View parent) {
         View contentView = View.inflate(activity, R.layout.choose_start_end_time, null);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
@@ -213,7 +212,7 @@ public class TimeRangeDialog implements View.OnClickListener {
         //弹窗显示时，保持输入框可见
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // 设置弹窗位置
-        popupWindow.showAtLocation(leftButton, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         // 关闭时恢复背景透明度
         popupWindow.setOnDismissListener(new DismissRestoreListener());
@@ -228,8 +227,7 @@ public class TimeRangeDialog implements View.OnClickListener {
 
         startHourWheel = new WheelView(activity);
         // Each wheel is given a quarter of the display width so four fit in one row.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-        startHourWheel.setLayoutParams(layoutParams1);
+        startHourWheel.setLayoutParams(new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
         startHourWheel.setTextSize(textSize);
         startHourWheel.setTextColor(unselectedTextColor, selectedTextColor);
         startHourWheel.setLineVisible(lineVisible);
@@ -238,8 +236,7 @@ public class TimeRangeDialog implements View.OnClickListener {
         contentLayout.addView(startHourWheel);
 
         startMinuteWheel = new WheelView(activity);
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-        startMinuteWheel.setLayoutParams(layoutParams2);
+        startMinuteWheel.setLayoutParams(new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
         startMinuteWheel.setTextSize(textSize);
         startMinuteWheel.setTextColor(unselectedTextColor, selectedTextColor);
         startMinuteWheel.setLineVisible(lineVisible);
@@ -248,8 +245,7 @@ public class TimeRangeDialog implements View.OnClickListener {
         contentLayout.addView(startMinuteWheel);
 
         endHourWheel = new WheelView(activity);
-        LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-        endHourWheel.setLayoutParams(layoutParams3);
+        endHourWheel.setLayoutParams(new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
         endHourWheel.setTextSize(textSize);
         endHourWheel.setTextColor(unselectedTextColor, selectedTextColor);
         endHourWheel.setLineVisible(lineVisible);
@@ -258,8 +254,7 @@ public class TimeRangeDialog implements View.OnClickListener {
         contentLayout.addView(endHourWheel);
 
         endMinuteWheel = new WheelView(activity);
-        LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT);
-        endMinuteWheel.setLayoutParams(layoutParams4);
+        endMinuteWheel.setLayoutParams(new LinearLayout.LayoutParams(displayWidth / 4, ViewGroup.LayoutParams.WRAP_CONTENT));
         endMinuteWheel.setTextSize(textSize);
         endMinuteWheel.setTextColor(unselectedTextColor, selectedTextColor);
         endMinuteWheel.setLineVisible(lineVisible);
@@ -368,15 +363,13 @@ public class TimeRangeDialog implements View.OnClickListener {
                 if (listener != null) {
                     // A skipped start reports "不选择" for both times and a duration of 0.
                     if ("不选择".equals(startHour)) {
-                        int start = 0;
-                        listener.onTimeSelected("不选择", "不选择", start, startHour, startMinute, endHour, endMinute);
+                        listener.onTimeSelected("不选择", "不选择", 0, startHour, startMinute, endHour, endMinute);
                         popupWindow.dismiss();
                         return;
 
                     }
                     if ("不选择".equals(endHour)) {
-                        int start = 0;
-                        listener.onTimeSelected("不选择", "不选择", start, startHour, startMinute, endHour, endMinute);
+                        listener.onTimeSelected("不选择", "不选择", 0, startHour, startMinute, endHour, endMinute);
                         popupWindow.dismiss();
                         return;
 
@@ -387,46 +380,43 @@ public class TimeRangeDialog implements View.OnClickListener {
                     if (!TextUtils.isEmpty(startHour) && !TextUtils.isEmpty(startMinute) && !TextUtils.isEmpty(endHour) && !TextUtils.isEmpty(endMinute)) {
                         // "8时".split("时")[0] gives "8"; this relies on every value carrying its
                         // unit suffix.
-                        int time1 = Integer.parseInt(startHour.split("时")[0]);
+                        int startHourValue = Integer.parseInt(startHour.split("时")[0]);
 
-                        cn.qqtheme.framework.util.LogUtils.debug("time1===", time1 + "");
+                        LogUtils.debug("time1===", startHourValue + "");
 
-                        int time2 = Integer.parseInt(startMinute.split("分")[0]);
+                        int startMinuteValue = Integer.parseInt(startMinute.split("分")[0]);
 
-                        cn.qqtheme.framework.util.LogUtils.debug("time2===", time2 + "");
+                        LogUtils.debug("time2===", startMinuteValue + "");
 
-                        int time3 = Integer.parseInt(endHour.split("时")[0]);
+                        int endHourValue = Integer.parseInt(endHour.split("时")[0]);
 
-                        cn.qqtheme.framework.util.LogUtils.debug("time3===", time3 + "");
+                        LogUtils.debug("time3===", endHourValue + "");
 
-                        int time4 = Integer.parseInt(endMinute.split("分")[0]);
+                        int endMinuteValue = Integer.parseInt(endMinute.split("分")[0]);
 
-                        cn.qqtheme.framework.util.LogUtils.debug("time4===", time4 + "");
+                        LogUtils.debug("time4===", endMinuteValue + "");
 
                         // The end must be strictly later: a later hour passes, and the same hour
                         // needs a larger minute.
-                        if (time3 - time1 < 0) {
+                        if (endHourValue - startHourValue < 0) {
                             Toast.makeText(activity, "结束时间需大于开始时间", Toast.LENGTH_SHORT).show();
                             return;
-                        } else if (time3 - time1 == 0) {
-                            if (time4 - time2 > 0) {
-
-
-                            } else {
+                        } else if (endHourValue - startHourValue == 0) {
+                            if (endMinuteValue - startMinuteValue <= 0) {
                                 Toast.makeText(activity, "结束时间需大于开始时间", Toast.LENGTH_SHORT).show();
                                 return;
                             }
                         }
                         // Length in minutes, e.g. 8:30 to 10:15 gives 2 * 60 + (15 - 30) = 105.
-                        int start = (time3 - time1) * 60 + (time4 - time2);
+                        int duration = (endHourValue - startHourValue) * 60 + (endMinuteValue - startMinuteValue);
 
-                        String start2 = formatTime(time1, time2);
-                        String end = formatTime(time3, time4);
+                        String start = formatTime(startHourValue, startMinuteValue);
+                        String end = formatTime(endHourValue, endMinuteValue);
 
-                        cn.qqtheme.framework.util.LogUtils.debug("starttime===", formatTime(time1, time2));
-                        cn.qqtheme.framework.util.LogUtils.debug("endttime===", formatTime(time3, time4));
+                        LogUtils.debug("starttime===", formatTime(startHourValue, startMinuteValue));
+                        LogUtils.debug("endttime===", formatTime(endHourValue, endMinuteValue));
 
-                        listener.onTimeSelected(start2, end, start, startHour, startMinute, endHour, endMinute);
+                        listener.onTimeSelected(start, end, duration, startHour, startMinute, endHour, endMinute);
                     } else {
                         ToastUtil.show(this.activity, "请先选择时间");
                         return;
@@ -477,51 +467,51 @@ public class TimeRangeDialog implements View.OnClickListener {
      * Picks the first entry that contains each argument, so the argument must include its suffix,
      * as in "8时" or "05分"; with no match the index and value stay as they were.
      */
-    public void setDefaultSelection(String startHour1, String startMinute1, String endHour1, String endMinute1) {
+    public void setDefaultSelection(String startHourText, String startMinuteText, String endHourText, String endMinuteText) {
         for (int i = 0; i < startHourList.size(); i++) {
             String itemText = startHourList.get(i);
-            if (itemText.contains(startHour1)) {
+            if (itemText.contains(startHourText)) {
                 startHourIndex = i;
-                startHour = startHour1;
-                cn.qqtheme.framework.util.LogUtils.debug("init select first text: " + itemText);
+                startHour = startHourText;
+                LogUtils.debug("init select first text: " + itemText);
                 break;
             }
         }
 
         // The minute search uses the hour index found above, so the hour lookup must run first.
-        ArrayList<String> itemList_second = startMinuteLists.get(startHourIndex);
-        for (int i = 0; i < itemList_second.size(); i++) {
-            String itemText = itemList_second.get(i);
-            if (itemText.contains(startMinute1)) {
+        ArrayList<String> startMinutes = startMinuteLists.get(startHourIndex);
+        for (int i = 0; i < startMinutes.size(); i++) {
+            String itemText = startMinutes.get(i);
+            if (itemText.contains(startMinuteText)) {
                 startMinuteIndex = i;
-                startMinute = startMinute1;
-                cn.qqtheme.framework.util.LogUtils.debug("init select second text: " + itemText);
+                startMinute = startMinuteText;
+                LogUtils.debug("init select second text: " + itemText);
                 break;
             }
         }
         for (int i = 0; i < endHourList.size(); i++) {
             String itemText = endHourList.get(i);
-            if (itemText.contains(endHour1)) {
+            if (itemText.contains(endHourText)) {
                 endHourIndex = i;
-                endHour = endHour1;
-                cn.qqtheme.framework.util.LogUtils.debug("init select third text: " + itemText);
+                endHour = endHourText;
+                LogUtils.debug("init select third text: " + itemText);
                 break;
             }
         }
 
         // The end minute search likewise uses the end hour index just found.
-        ArrayList<String> itemList_four = endMinuteLists.get(endHourIndex);
-        for (int i = 0; i < itemList_four.size(); i++) {
-            String itemText = itemList_four.get(i);
-            if (itemText.contains(endMinute1)) {
+        ArrayList<String> endMinutes = endMinuteLists.get(endHourIndex);
+        for (int i = 0; i < endMinutes.size(); i++) {
+            String itemText = endMinutes.get(i);
+            if (itemText.contains(endMinuteText)) {
                 endMinuteIndex = i;
-                endMinute = endMinute1;
-                cn.qqtheme.framework.util.LogUtils.debug("init select four text: " + itemText);
+                endMinute = endMinuteText;
+                LogUtils.debug("init select four text: " + itemText);
                 break;
             }
         }
 
-        cn.qqtheme.framework.util.LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
+        LogUtils.debug(String.format("init select index: %s-%s-%s-%s", startHourIndex, startMinuteIndex, endHourIndex, endMinuteIndex));
     }
 
 
