@@ -32,11 +32,11 @@ public class AlertDialogs2 {
     }
 
     //创建Dialog
-    public static Dialog createDialog(Activity activity, boolean flag, boolean single, String title, String message,
+    public static Dialog createDialog(Activity activity, boolean closeable, boolean single, String title, String message,
                                       String one, String ok, String cancel, int okBack, int cancelBack,
                                       final ClickCallback okCallback, final ClickCallback cancelCallback,
                                       final ClickCallback oneCallback) {
-        // Builds, shows and returns the dialog. flag shows the close icon, and single picks the
+        // Builds, shows and returns the dialog. closeable shows the close icon, and single picks the
         // one-button row over the ok/cancel pair. okBack and cancelBack are drawable ids, where 0
         // means the default look. message must not be null, since its length is read below.
         final Dialog dialog = new Dialog(activity, R.style.alertDialogView);
@@ -46,14 +46,14 @@ public class AlertDialogs2 {
         View diagView = LayoutInflater.from(activity).inflate(R.layout.alertdialog_view, null);
         ImageView close = (ImageView) diagView.findViewById(R.id.iv_close);
         TextView titleView = (TextView) diagView.findViewById(R.id.tv_title);
-        TextView ms = (TextView) diagView.findViewById(R.id.tv_content);
+        TextView messageView = (TextView) diagView.findViewById(R.id.tv_content);
         TextView oneBtn = (TextView) diagView.findViewById(R.id.tv_one);
         TextView okBtn = (TextView) diagView.findViewById(R.id.tv_ok);
         TextView cancelBtn = (TextView) diagView.findViewById(R.id.tv_cacel);
         LinearLayout ll_btn = (LinearLayout) diagView.findViewById(R.id.ll_btn);
-        LinearLayout ll_ok = (LinearLayout) diagView.findViewById(R.id.ll_one);
+        LinearLayout ll_one = (LinearLayout) diagView.findViewById(R.id.ll_one);
 
-        if (flag) {
+        if (closeable) {
             close.setVisibility(View.VISIBLE);
         } else {
             close.setVisibility(View.GONE);
@@ -62,21 +62,19 @@ public class AlertDialogs2 {
         //显示哪种按钮模式
         if (single) {
             ll_btn.setVisibility(View.GONE);
-            ll_ok.setVisibility(View.VISIBLE);
+            ll_one.setVisibility(View.VISIBLE);
         } else {
             ll_btn.setVisibility(View.VISIBLE);
-            ll_ok.setVisibility(View.GONE);
+            ll_one.setVisibility(View.GONE);
         }
 
         //标题，消息内容
         titleView.setText(TextUtils.isEmpty(title) ? "" : title);
-        ms.setText(TextUtils.isEmpty(message) ? "" : message);
+        messageView.setText(TextUtils.isEmpty(message) ? "" : message);
         oneBtn.setText(TextUtils.isEmpty(one) ? "" : one);
 
         //确认按钮或单一按钮
         okBtn.setText(TextUtils.isEmpty(ok) ? "确定" : ok);
-        if (TextUtils.isEmpty(ok)) {
-        }
         // A custom background also flips the text colour: the default ok button has white text, a
         // custom one uses text_color. The cancel button does the reverse below.
         if (okBack == 0) {
@@ -89,8 +87,6 @@ public class AlertDialogs2 {
 
         //取消按钮
         cancelBtn.setText(TextUtils.isEmpty(cancel) ? "取消" : cancel);
-        if (TextUtils.isEmpty(cancel)) {
-        }
         if (cancelBack == 0) {
             cancelBtn.setBackgroundResource(R.drawable.login_btn_white_selector);
             cancelBtn.setTextColor(activity.getResources().getColor(R.color.text_color));
@@ -160,8 +156,8 @@ public class AlertDialogs2 {
         if (message.length() > 20) {
             p.height = (int) (d.getHeight() * 0.3);
         }
-        // -2 is WRAP_CONTENT. This is the height that is applied, so the dialog fits its content.
-        p.height = -2;
+        // This is the height that is applied, so the dialog fits its content.
+        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialog.getWindow().setAttributes(p);
         return dialog;
     }
@@ -177,8 +173,7 @@ public class AlertDialogs2 {
     public static Dialog showConfirmDialog(Activity activity, String title, String message, String ok, ClickCallback oneCallback) {
         // The ok label goes into the one slot, so it shows on the single button and oneCallback
         // runs for it. The ok and cancel slots stay empty.
-        final Dialog dialog = createDialog(activity, false, true, title, message, ok, "", "", 0, 0, null, null, oneCallback);
-        return dialog;
+        return createDialog(activity, false, true, title, message, ok, "", "", 0, 0, null, null, oneCallback);
     }
 
 
@@ -195,8 +190,7 @@ public class AlertDialogs2 {
                                              final ClickCallback okCallback, final ClickCallback cancelCallback) {
         // Two-button mode. Empty ok or cancel labels fall back to the default texts set in
         // createDialog.
-        final Dialog dialog = createDialog(activity, false, false, title, message, "", ok, cancel, 0, 0, okCallback, cancelCallback, null);
-        return dialog;
+        return createDialog(activity, false, false, title, message, "", ok, cancel, 0, 0, okCallback, cancelCallback, null);
     }
 
     /**
@@ -204,8 +198,7 @@ public class AlertDialogs2 {
      */
     public static Dialog showCancelDialog(Activity activity, String title, String message, String ok, String cancel, final ClickCallback okCallback) {
         // Cancel only dismisses, since no callback is attached to it.
-        final Dialog dialog = createDialog(activity, false, false, title, message, "", ok, cancel, 0, 0, okCallback, null, null);
-        return dialog;
+        return createDialog(activity, false, false, title, message, "", ok, cancel, 0, 0, okCallback, null, null);
     }
 
     /**
@@ -221,8 +214,7 @@ public class AlertDialogs2 {
     public static Dialog showStyledDialog(Activity activity, String title, String message,   int okBack, int cancelBack, final ClickCallback okCallback) {
         // All labels are empty, so the buttons show the default ok and cancel texts on the given
         // backgrounds.
-        final Dialog dialog = createDialog(activity, false, false, title, message, "", "", "", okBack, cancelBack, okCallback, null, null);
-        return dialog;
+        return createDialog(activity, false, false, title, message, "", "", "", okBack, cancelBack, okCallback, null, null);
     }
 
 
