@@ -48,18 +48,18 @@ public class AlertDialogs {
         alert.getWindow().setAttributes(lp);
 
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        View inflate = inflater.inflate(R.layout.alertdialog_view, null);
+        View contentView = inflater.inflate(R.layout.alertdialog_view, null);
         // The content view is set on the window after show(), so this layout replaces the
         // AlertDialog's default content.
-        alert.getWindow().setContentView(inflate);
-        final ImageView iv_close = (ImageView) inflate.findViewById(R.id.iv_close);
-        final TextView tv_title = (TextView) inflate.findViewById(R.id.tv_title);
-        final TextView tv_content = (TextView) inflate.findViewById(R.id.tv_content);
-        final TextView tv_one = (TextView) inflate.findViewById(R.id.tv_one);
-        final TextView tv_ok = (TextView) inflate.findViewById(R.id.tv_ok);
-        final TextView tv_cancel = (TextView) inflate.findViewById(R.id.tv_cacel);
+        alert.getWindow().setContentView(contentView);
+        final ImageView iv_close = (ImageView) contentView.findViewById(R.id.iv_close);
+        final TextView tv_title = (TextView) contentView.findViewById(R.id.tv_title);
+        final TextView tv_content = (TextView) contentView.findViewById(R.id.tv_content);
+        final TextView tv_one = (TextView) contentView.findViewById(R.id.tv_one);
+        final TextView tv_ok = (TextView) contentView.findViewById(R.id.tv_ok);
+        final TextView tv_cancel = (TextView) contentView.findViewById(R.id.tv_cacel);
 
-        final LinearLayout ll_container = (LinearLayout) inflate.findViewById(R.id.ll_btn);
+        final LinearLayout ll_container = (LinearLayout) contentView.findViewById(R.id.ll_btn);
         if (closeable) {
             iv_close.setVisibility(View.VISIBLE);
         } else {
