@@ -56,7 +56,7 @@ public class CalendarChooseDialog {
 
     public interface OnCalendarChosenListener {
 
-        void onItemChosen(CalendarSubscribModel app, String label);
+        void onItemChosen(CalendarSubscribModel clinic, String label);
 
     }
 }

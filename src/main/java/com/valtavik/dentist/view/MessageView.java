@@ -1,9 +1,11 @@
 package com.valtavik.dentist.view;
 
+import com.hannesdorfmann.mosby.mvp.MvpView;
+
 /**
  * MVP消息通知接口
  */
-public interface MessageView extends com.hannesdorfmann.mosby.mvp.MvpView {
+public interface MessageView extends MvpView {
 
     /**
      * Lets the presenter pass a text message to the view for display.
