@@ -197,7 +197,7 @@ public class CalendarChoosePopup implements View.OnClickListener {
     class CalendarPageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -223,8 +223,8 @@ public class CalendarChoosePopup implements View.OnClickListener {
                     // DAY_OF_WEEK counts Sunday as 1, matching the Sunday-first week names, so day
                     // d sits d - 1 cells after the leading blanks. For example, a month starting
                     // on Wednesday (4) puts day 15 at 15 + 4 - 2 = 17.
-                    int offset2 = (todayDay + calendar.get(Calendar.DAY_OF_WEEK) - 2);
-                    currentCalendar.selectPosition(offset2);
+                    int cellPosition = (todayDay + calendar.get(Calendar.DAY_OF_WEEK) - 2);
+                    currentCalendar.selectPosition(cellPosition);
                 }
             } else {
                 currentCalendar.selectPosition(0);
@@ -240,7 +240,7 @@ public class CalendarChoosePopup implements View.OnClickListener {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     }

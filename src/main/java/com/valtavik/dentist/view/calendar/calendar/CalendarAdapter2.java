@@ -161,10 +161,10 @@ public class CalendarAdapter2 extends BaseAdapter {
 		for (CalendarDay day : this.days) {
 			day.setBackgroundRes(R.drawable.calendar_point_item_nomal);
 			// Cells are matched to events by comparing "yyyy-MM-dd" text with EventBean.dayTime.
-			String diff = DateFormatter.formatDate(day.getDate(), "yyyy-MM-dd");
+			String date = DateFormatter.formatDate(day.getDate(), "yyyy-MM-dd");
 			for (int i = 0; i < days.size(); i++) {
-				if (days.get(i).getDayTime().equals(diff)) {
-					Logger.log("setDateList-formatDate===" + diff);
+				if (days.get(i).getDayTime().equals(date)) {
+					Logger.log("setDateList-formatDate===" + date);
 					day.setHasEvent(true);
 					// The event's state is used directly as a drawable resource id.
 					day.setBackgroundRes(days.get(i).getState());
