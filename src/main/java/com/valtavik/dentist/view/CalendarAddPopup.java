@@ -152,10 +152,10 @@ public class CalendarAddPopup implements View.OnClickListener {
                         // last entry added.
                         param.put("secret", ApiUtils.buildSign(activity,"dlogin/subject", device, param));
                         rootLayout.setVisibility(View.GONE);
-                        FragmentManager ft = activity.getSupportFragmentManager();
+                        FragmentManager fragmentManager = activity.getSupportFragmentManager();
                         DoctorProjectDialog chooseDiagnose = DoctorProjectDialog.newInstance("请选择接诊科目", "defind_project", true, false, false, param);
                         chooseDiagnose.setCancelable(false);
-                        chooseDiagnose.show(ft, "CalendarAddView");
+                        chooseDiagnose.show(fragmentManager, "CalendarAddView");
                     }
 
                     @Override
