@@ -126,8 +126,7 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
     //点击按钮的时候，应该会把选择的结果返回去
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.tv_cacel:
 
@@ -139,11 +138,7 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
 
             case R.id.tv_ok:
 
-                boolean hasSelection = false;
-
-                hasSelection = hasSelection(items);
-
-                if (!hasSelection) {
+                if (!hasSelection(items)) {
 
                     // Only these three tags show a hint; any other tag, such as "choose_sex",
                     // returns silently with the dialog still open.
@@ -251,8 +246,7 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
 
         };
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -284,7 +278,7 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
                         }
 
                         EventBusModel model = items.get(position);
-                        model.setCkick(model.isCkick() ? false : true);
+                        model.setCkick(!model.isCkick());
 
                         selectedIndex = position;
                         selectedModel = items.get(selectedIndex);
@@ -293,7 +287,7 @@ public class ChooseListDialog extends DialogFragment implements View.OnClickList
 
 
                         EventBusModel model = items.get(position);
-                        model.setCkick(model.isCkick() ? false : true);
+                        model.setCkick(!model.isCkick());
 
                     }
 

@@ -128,8 +128,7 @@ public class DoctorProjectDialog extends DialogFragment implements View.OnClickL
     //点击按钮的时候，应该是返回 项目的id和名称
     @Override
     public void onClick(View view) {
-        int id = view.getId();
-        switch (id) {
+        switch (view.getId()) {
 
             case R.id.tv_cacel:
 
@@ -207,8 +206,7 @@ public class DoctorProjectDialog extends DialogFragment implements View.OnClickL
         // The adapter starts on the initial empty list. loadProjects later swaps in fetched data
         // through replaceItems.
         adapter = new DocktorChooseAdapter(projects, getActivity(), showButton);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        recyclerView.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
         // Set up before loading so an empty list shows text only, with no icon.
@@ -243,7 +241,7 @@ public class DoctorProjectDialog extends DialogFragment implements View.OnClickL
                         }
 
                         DoctorProjectModel model = projects.get(position);
-                        model.setIsclick(model.isclick() ? false : true);
+                        model.setIsclick(!model.isclick());
 
                         selectedIndex = position;
                         selectedProject = projects.get(selectedIndex);
@@ -252,7 +250,7 @@ public class DoctorProjectDialog extends DialogFragment implements View.OnClickL
 
 
                         DoctorProjectModel model = projects.get(position);
-                        model.setIsclick(model.isclick() ? false : true);
+                        model.setIsclick(!model.isclick());
 
                     }
 
