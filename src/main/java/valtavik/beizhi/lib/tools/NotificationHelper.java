@@ -28,7 +28,7 @@ public class NotificationHelper {
                                                  String title, String content, boolean autoCancel,
                                                  boolean sound, boolean vibrate) {
         String channel = context.getPackageName();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager(context).createNotificationChannel(new NotificationChannel(channel,
                     context.getApplicationInfo().loadLabel(context.getPackageManager()),
                     NotificationManager.IMPORTANCE_DEFAULT));
