@@ -111,9 +111,9 @@ public class SplashActivity extends BaseActivity {
 
         // Both phone_number and token must be non-empty for navigateToNext to open the home
         // screen.
-        phoneNumber = SharedPrefs.getString2(activity, "phone_number");
+        phoneNumber = SharedPrefs.getString(activity, "phone_number");
         Logger.d("sp_phoneNunber===" + phoneNumber);
-        token = SharedPrefs.getString2(activity, "token");
+        token = SharedPrefs.getString(activity, "token");
 
         checkDevice();
     }

@@ -87,7 +87,7 @@ public class ApiUtils {
      * 获取token
      */
     public static String getToken(Context context) {
-        return SharedPrefs.getString2(context, "token");
+        return SharedPrefs.getString(context, "token");
     }
 
     /**
@@ -96,7 +96,7 @@ public class ApiUtils {
     public static String getTimestamp(Context context) {
         // Minutes since the epoch, truncated, plus the stored "timeDiff", which is therefore
         // counted in minutes. For example, 1,700,000,000,000 ms gives 28,333,333.
-        return "" + (System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(context, "timeDiff"));
+        return "" + (System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(context, "timeDiff"));
     }
 
 
@@ -123,7 +123,7 @@ public class ApiUtils {
         // A cached id skips the permission prompt, and an empty stored id asks again. The callback
         // gets a String id, or the List of denied permissions on denial, so receivers must check
         // the type.
-        String adUniqueId = SharedPrefs.getString2(context, "uuid");
+        String adUniqueId = SharedPrefs.getString(context, "uuid");
         Logger.log("uniqueId-dev_ID===" + adUniqueId);
         if (!TextUtils.isEmpty(adUniqueId)) {
             callback.onResult(adUniqueId);
@@ -135,7 +135,7 @@ public class ApiUtils {
                     String adUniqueId = DeviceUtils.getUniqueId(context);
                     // A null id is stored as "", which the next call treats as missing.
                     SharedPrefs.putString(context, "uuid", TextUtils.isEmpty(adUniqueId) ? "" : adUniqueId);
-                    callback.onResult(SharedPrefs.getString2(context, "uuid"));
+                    callback.onResult(SharedPrefs.getString(context, "uuid"));
                 }
 
                 @Override

@@ -67,7 +67,7 @@ public class RequestHelper {
         ActivityStack.getInstance().finishAllExcept(LoginActivity.class);
         // Any later database access must reopen it.
         DatabaseHelper.getInstance(context).close();
-        SharedPrefs.getString2(context, "phone_number");
+        SharedPrefs.getString(context, "phone_number");
         // With the token cleared, getToken returns "".
         SharedPrefs.putString(context, "token", "");
         SharedPrefs.putString(context, "phone_number", "");

@@ -42,10 +42,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // beizhi_dotor.db with no phone stored. The schema version is 5.
         super(
                 context,
-                "beizhi_dotor" + (TextUtils.isEmpty(SharedPrefs.getString2(context, "phone_number")) ? "" : SharedPrefs.getString2(context, "phone_number"))
+                "beizhi_dotor" + (TextUtils.isEmpty(SharedPrefs.getString(context, "phone_number")) ? "" : SharedPrefs.getString(context, "phone_number"))
                         + ".db",
                 null, 5);
-        Logger.log("DatabaseHelper__phone==" + SharedPrefs.getString2(context, "phone_number"));
+        Logger.log("DatabaseHelper__phone==" + SharedPrefs.getString(context, "phone_number"));
         appContext = context;
     }
 

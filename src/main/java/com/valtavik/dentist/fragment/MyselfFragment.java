@@ -100,7 +100,7 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
     @Override
     protected void initViews() {
 
-        phoneNumber = SharedPrefs.getString2(getActivity(), "phone_number");
+        phoneNumber = SharedPrefs.getString(getActivity(), "phone_number");
         doctor = new DoctorModel();
 
         titleText.setText("");
@@ -208,7 +208,7 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
                         // Without a stored token there is no server session to end, so only the
                         // local sign-out runs. Otherwise the server call is made first, and
                         // onLogoutResult then signs out locally.
-                        if (TextUtils.isEmpty(SharedPrefs.getString2(getActivity(), "token"))) {
+                        if (TextUtils.isEmpty(SharedPrefs.getString(getActivity(), "token"))) {
 
                             logout();
 
@@ -310,7 +310,7 @@ public class MyselfFragment extends BaseMvpFragment implements DoctorView {
 
     public void logout() {
 
-        String phoneNumber = SharedPrefs.getString2(getActivity(), "phone_number");
+        String phoneNumber = SharedPrefs.getString(getActivity(), "phone_number");
         // The push alias is the phone number, so it is unbound before phone_number is cleared
         // below.
         if(!TextUtils.isEmpty(phoneNumber)){

@@ -222,7 +222,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
         requestModel.setDevice(DeviceUtil.getDeviceId(getActivity()));
         requestModel.setDtype(3);
         requestModel.setVersion(ApiUtils.getVersion());
-        requestModel.setToken(SharedPrefs.getString2(getActivity(),"token"));
+        requestModel.setToken(SharedPrefs.getString(getActivity(),"token"));
 
         // The field order is part of the hashed string. Changing the order changes the md5, and
         // with it the secret.
@@ -231,7 +231,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
 
         // Minutes since the epoch plus the stored timeDiff offset. For example, 1,700,000,000,000
         // ms gives 28,333,333 minutes, and with a timeDiff of 2 the string is "28333335".
-        String time = (System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(getActivity(),"timeDiff")) + "";
+        String time = (System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(getActivity(),"timeDiff")) + "";
         // The input is the md5 of the parameters, the minute string, signKey, baseUrl,
         // "dtime/schedule" and the device id, joined in that order. That whole string is hashed
         // again below.
@@ -243,7 +243,7 @@ public class SubscribFragmentCopy extends BaseLceFragment implements PlainBaseVi
         requestModelTest.setDevice(DeviceUtil.getDeviceId(getActivity()));
         requestModelTest.setDtype(3);
         requestModelTest.setVersion(ApiUtils.getVersion());
-        requestModelTest.setToken(SharedPrefs.getString2(getActivity(),"token"));
+        requestModelTest.setToken(SharedPrefs.getString(getActivity(),"token"));
         requestModelTest.setSecret(Md5Util.md5(secret));
     }
 

@@ -54,12 +54,12 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
     public void moveSchedule(final Activity context,int id) {
         RequeCalendarModel requeCalendarModel = new RequeCalendarModel();
         String device = DeviceUtil.getDeviceId(context);
-        String token = SharedPrefs.getString2(context, "token");
+        String token = SharedPrefs.getString(context, "token");
         String version = ApiUtils.getVersion();
         String pamers = "appointid=" + id + "&device=" + device + "&dtype=3"
                 + "&token=" + token + "&version=" + version;
         Logger.log("Md5pamers===" + Md5Util.md5(pamers));
-        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(context, "timeDiff") + "";
+        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(context, "timeDiff") + "";
         String secret = Md5Util.md5(pamers) + timepmaers + AppConstants.signKey + AppConstants.baseUrl + "dtime/schedule_move" + device;
         requeCalendarModel.setAppointid(id);
         requeCalendarModel.setDevice(device);
@@ -89,7 +89,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         context.startActivity(i);
                                         AppManager.getInstance().finishAllExcept(LoginActivity.class);
                                         DatabaseHelper.getInstance(context).close();
-                                        String phone = SharedPrefs.getString2(context, "phone_number");
+                                        String phone = SharedPrefs.getString(context, "phone_number");
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
@@ -118,7 +118,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
     public void openAppointTime(final Activity context, final CalendarSubscribModel subscribModel) {
         OpenCalendarModel openCalendarModel = new OpenCalendarModel();
         String device = DeviceUtil.getDeviceId(context);
-        String token = SharedPrefs.getString2(context, "token");
+        String token = SharedPrefs.getString(context, "token");
         String version = ApiUtils.getVersion();
         int space = subscribModel.getSpace();
         subscribModel.getHour().split(":");
@@ -132,7 +132,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                 + "&moraft=" + subscribModel.getTag() + "&specific=" + subscribModel.getDate()
                 + "&token=" + token + "&version=" + version;
         Logger.log("Md5pamers===" + Md5Util.md5(pamers));
-        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(context, "timeDiff") + "";
+        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(context, "timeDiff") + "";
         String secret = Md5Util.md5(pamers) + timepmaers + AppConstants.signKey + AppConstants.baseUrl + "dtime/appoint_open" + device;
         openCalendarModel.setBtime(subscribModel.getHour());
         openCalendarModel.setClinicid(subscribModel.getClinicid());
@@ -166,7 +166,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         context.startActivity(i);
                                         AppManager.getInstance().finishAllExcept(LoginActivity.class);
                                         DatabaseHelper.getInstance(context).close();
-                                        String phone = SharedPrefs.getString2(context, "phone_number");
+                                        String phone = SharedPrefs.getString(context, "phone_number");
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
@@ -197,13 +197,13 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                String patientName, int patientSex, int patientAge) {
         AddCalendarModel addCalendarModel = new AddCalendarModel();
         String device = DeviceUtil.getDeviceId(context);
-        String token = SharedPrefs.getString2(context, "token");
+        String token = SharedPrefs.getString(context, "token");
         String version = ApiUtils.getVersion();
         String pamers = "age=" + patientAge + "&atype=0" + "&device=" + device + "&dtype=3" + "&name=" + patientName
                 + "&scheduleid=" + appointModel.getAppointid() + "&sex=" + patientSex + "&subject=" + project.getName()
                 + "&subjectid=" + project.getId() + "&token=" + token + "&version=" + version;
         Logger.log("Md5pamers===" + Md5Util.md5(pamers));
-        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(context, "timeDiff") + "";
+        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(context, "timeDiff") + "";
         String secret = Md5Util.md5(pamers) + timepmaers + AppConstants.signKey + AppConstants.baseUrl + "dtime/appoint_add" + device;
 
         addCalendarModel.setDevice(device);
@@ -241,7 +241,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                                         context.startActivity(i);
                                         AppManager.getInstance().finishAllExcept(LoginActivity.class);
                                         DatabaseHelper.getInstance(context).close();
-                                        String phone = SharedPrefs.getString2(context, "phone_number");
+                                        String phone = SharedPrefs.getString(context, "phone_number");
                                         SharedPrefs.putString(context, "token", "");
                                         SharedPrefs.putString(context, "phone_number", "");
                                         if (!TextUtils.isEmpty(phone)) {
@@ -320,7 +320,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                             context.startActivity(i);
                             AppManager.getInstance().finishAllExcept(LoginActivity.class);
                             DatabaseHelper.getInstance(context).close();
-                            String phone = SharedPrefs.getString2(context, "phone_number");
+                            String phone = SharedPrefs.getString(context, "phone_number");
                             SharedPrefs.putString(context, "token", "");
                             SharedPrefs.putString(context, "phone_number", "");
                             if (!TextUtils.isEmpty(phone)) {
@@ -390,7 +390,7 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
                             context.startActivity(i);
                             AppManager.getInstance().finishAllExcept(LoginActivity.class);
                             DatabaseHelper.getInstance(context).close();
-                            String phone = SharedPrefs.getString2(context, "phone_number");
+                            String phone = SharedPrefs.getString(context, "phone_number");
                             SharedPrefs.putString(context, "token", "");
                             SharedPrefs.putString(context, "phone_number", "");
                             if (!TextUtils.isEmpty(phone)) {
@@ -414,13 +414,13 @@ public class CalendarPresenter2 extends MvpBasePresenter<CalendarListView> {
 
     public RequestStringModel buildRequest(Context context, String date, String api) {
         String device = DeviceUtil.getDeviceId(context);
-        String token = SharedPrefs.getString2(context, "token");
+        String token = SharedPrefs.getString(context, "token");
         String version = ApiUtils.getVersion();
         String pamers = "date=" + date + "&device=" + device + "&dtype=3"
                 + "&token=" + token + "&version=" + version;
         Logger.log("Md5pamers===" + Md5Util.md5(pamers));
         // Signature: hash of the parameters, server-adjusted minute timestamp, sign key, endpoint URL and device
-        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong2(context, "timeDiff") + "";
+        String timepmaers = System.currentTimeMillis() / 60 / 1000 + SharedPrefs.getLong(context, "timeDiff") + "";
         String secret = Md5Util.md5(pamers) + timepmaers + AppConstants.signKey + AppConstants.baseUrl + api + device;
         RequestStringModel requestStringModel = new RequestStringModel();
         requestStringModel.setDate(date);

@@ -99,7 +99,7 @@ public class CalendarPresenter3 extends MvpBasePresenter<DentistBaseView> {
               // The phone number must be read before the next lines clear it, so the alias that
               // gets unbound is the stored one.
               String cid_alias =
-                  SharedPrefs.getString2(activity, "phone_number");
+                  SharedPrefs.getString(activity, "phone_number");
               SharedPrefs.putString(activity, "token", "");
               SharedPrefs.putString(activity, "phone_number", "");
               if (!TextUtils.isEmpty(cid_alias)) {
@@ -175,7 +175,7 @@ public class CalendarPresenter3 extends MvpBasePresenter<DentistBaseView> {
               AppActivityManager.getInstance().finishAllExcept(LoginActivity.class);
               DatabaseHelper.getInstance(activity).close();
               String cid_alias =
-                  SharedPrefs.getString2(activity, "phone_number");
+                  SharedPrefs.getString(activity, "phone_number");
               SharedPrefs.putString(activity, "token", "");
               SharedPrefs.putString(activity, "phone_number", "");
               if (!TextUtils.isEmpty(cid_alias)) {

@@ -51,8 +51,8 @@ public class NotificationReceiver extends BroadcastReceiver{
                 //先判断用户是否登陆了
                 Log.i("NotificationReceiver", "the app process is alive");
 
-                String token = SharedPrefs.getString2(context, "token");
-                String phoneNumber = SharedPrefs.getString2(context, "phone_number");
+                String token = SharedPrefs.getString(context, "token");
+                String phoneNumber = SharedPrefs.getString(context, "phone_number");
                 Intent startIntent;
                 if(TextUtils.isEmpty(token)||TextUtils.isEmpty(phoneNumber)){
                     //token ，或者ID号为空，说明没有登陆
@@ -75,8 +75,8 @@ public class NotificationReceiver extends BroadcastReceiver{
                 EventBus.getDefault().post(new EventBusModel("home_refresh", "sucsess"));
             }else{
 
-                String token = SharedPrefs.getString2(context, "token");
-                String phoneNumber = SharedPrefs.getString2(context, "phone_number");
+                String token = SharedPrefs.getString(context, "token");
+                String phoneNumber = SharedPrefs.getString(context, "phone_number");
                 Intent startIntent;
                 // A missing token or phone number counts as logged out. Only the login page opens,
                 // and no refresh events are sent.

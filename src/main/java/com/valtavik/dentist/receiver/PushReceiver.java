@@ -77,9 +77,9 @@ public class PushReceiver extends BroadcastReceiver {
         String cid = bundle.getString("clientid");
         // The flag stores the bindAlias result, so a false return leads to another bind attempt on
         // the next client id.
-        boolean cliend_bind = SharedPrefs.getBoolean2(context, "cliend_bind");
+        boolean cliend_bind = SharedPrefs.getBoolean(context, "cliend_bind");
         if(!cliend_bind) {
-          String phoneNumber = SharedPrefs.getString2(context, "phone_number");
+          String phoneNumber = SharedPrefs.getString(context, "phone_number");
           boolean bound = PushManager.getInstance().bindAlias(context, phoneNumber);
           Logger.log("获取ClientID=="+cid+"绑定=="+bound);
           SharedPrefs.putBoolean(context,"cliend_bind",bound);

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Values kept in one preferences file, named by BaseApplication.setSharedPrefsName (the package
- * name until then). The get and get2 readers read the same values.
+ * name until then).
  */
 public class SharedPrefs {
 
@@ -23,19 +23,11 @@ public class SharedPrefs {
         return prefs(context).getString(key, "");
     }
 
-    public static String getString2(Context context, String key) {
-        return getString(context, key);
-    }
-
     public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static boolean getBoolean2(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
-    public static long getLong2(Context context, String key) {
+    public static long getLong(Context context, String key) {
         return prefs(context).getLong(key, 0L);
     }
 

@@ -110,8 +110,8 @@ public class LaunchTest extends SessionTestBase {
     public void bootStoresClockGapInMinutesSoSignedCallsPassOnASkewedServer() {
         server.set("clock", 2 * 3600 + 59); // the minute division drops the 59 s
         start(SplashActivity.class);
-        await("timeDiff", () -> SharedPrefs.getLong2(app, "timeDiff") != 0);
-        assertEquals(120, SharedPrefs.getLong2(app, "timeDiff"));
+        await("timeDiff", () -> SharedPrefs.getLong(app, "timeDiff") != 0);
+        assertEquals(120, SharedPrefs.getLong(app, "timeDiff"));
         await("login", () -> shadowOf(app).peekNextStartedActivity() != null);
         LoginActivity login = (LoginActivity) next(LoginActivity.class);
         type(login, R.id.et_phonenumber, DOCTOR);

@@ -42,8 +42,8 @@ public class LoginTest extends SessionTestBase {
     public void passwordLoginStoresSessionAndOpensHome() {
         LoginActivity a = login(DOCTOR, PASSWORD);
         tapToast(a, R.id.tv_login, "登录成功");
-        assertEquals(DOCTOR, SharedPrefs.getString2(app, "phone_number"));
-        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
+        assertEquals(DOCTOR, SharedPrefs.getString(app, "phone_number"));
+        assertFalse(SharedPrefs.getString(app, "token").isEmpty());
         assertTrue(a.isFinishing());
         started(HomeActivity.class);
     }
@@ -71,7 +71,7 @@ public class LoginTest extends SessionTestBase {
         click(a.findViewById(R.id.tv_login));
         awaitDialog(a.getString(R.string.activite));
         assertFalse(a.isFinishing());
-        assertEquals("", SharedPrefs.getString2(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
     }
 
     @Test
@@ -81,8 +81,8 @@ public class LoginTest extends SessionTestBase {
         HomeActivity home = start(HomeActivity.class);
         await("login", () -> home.isFinishing());
         started(LoginActivity.class);
-        assertEquals("", SharedPrefs.getString2(app, "token"));
-        assertEquals("", SharedPrefs.getString2(app, "phone_number"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "phone_number"));
     }
 
     @Test
@@ -97,7 +97,7 @@ public class LoginTest extends SessionTestBase {
         await("logout", () -> home.isFinishing());
         assertTrue(server.calls().contains("dlogin/logout"));
         started(LoginActivity.class);
-        assertEquals("", SharedPrefs.getString2(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
         assertFalse(SharedPrefs.getBoolean(app, "cliend_bind"));
     }
 

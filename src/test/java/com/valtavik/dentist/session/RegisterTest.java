@@ -48,7 +48,7 @@ public class RegisterTest extends SessionTestBase {
         assertTrue(r.isFinishing());
         BackendServer.Account a = server.account(NEW);
         assertEquals("李医生 城南诊所 1,3 pw1 1", a.name + " " + a.company + " " + a.subject + " " + a.passwd + " " + a.status);
-        assertEquals("", SharedPrefs.getString2(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
     }
 
     @Test
@@ -106,8 +106,8 @@ public class RegisterTest extends SessionTestBase {
         assertTrue(login.isFinishing());
         assertTrue(f.isFinishing());
         started(HomeActivity.class);
-        assertEquals(DOCTOR, SharedPrefs.getString2(app, "phone_number"));
-        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
+        assertEquals(DOCTOR, SharedPrefs.getString(app, "phone_number"));
+        assertFalse(SharedPrefs.getString(app, "token").isEmpty());
         assertEquals("654321", server.account(DOCTOR).passwd);
     }
 

@@ -88,8 +88,8 @@ public class WeChatTest extends SessionTestBase {
                 + req.getIntExtra("wx_type", 0) + " " + req.getStringExtra("wx_scope"));
         assertTrue(answer(0, "c1").isFinishing());
         awaitToast("登录成功");
-        assertEquals(DOCTOR, SharedPrefs.getString2(app, "phone_number"));
-        assertFalse(SharedPrefs.getString2(app, "token").isEmpty());
+        assertEquals(DOCTOR, SharedPrefs.getString(app, "phone_number"));
+        assertFalse(SharedPrefs.getString(app, "token").isEmpty());
         assertTrue(login.isFinishing());
         started(HomeActivity.class);
     }
@@ -110,7 +110,7 @@ public class WeChatTest extends SessionTestBase {
         awaitDialog(login.getString(R.string.activite));
         assertTrue(text(dialog().getWindow().getDecorView()).contains(login.getString(R.string.no_prove)));
         assertFalse(login.isFinishing());
-        assertEquals("", SharedPrefs.getString2(app, "token"));
+        assertEquals("", SharedPrefs.getString(app, "token"));
     }
 
     @Test
@@ -179,7 +179,7 @@ public class WeChatTest extends SessionTestBase {
         type(b, R.id.et_encode, server.lastCode(DOCTOR));
         click(b.findViewById(R.id.tv_ok));
         awaitToast("登录成功");
-        assertEquals(DOCTOR, SharedPrefs.getString2(app, "phone_number"));
+        assertEquals(DOCTOR, SharedPrefs.getString(app, "phone_number"));
         assertTrue(b.isFinishing());
         started(HomeActivity.class);
     }

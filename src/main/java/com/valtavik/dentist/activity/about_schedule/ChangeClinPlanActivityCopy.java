@@ -536,7 +536,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
         dtPmModel.setSpace(slotType);
         dtPmModel.setClinicid(clinicId);
 
-        String token = SharedPrefs.getString2(activity,"token");
+        String token = SharedPrefs.getString(activity,"token");
         String version = ApiUtils.getVersion();
 
         //按日日历方式进行创建接诊安排
@@ -580,7 +580,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
             Logger.log("Md5pamers===" + Md5Util.md5(pamers));
 
             // secret = md5(参数) + 时间 + signKey + baseUrl + 接口 + 设备号
-            String dt = (System.currentTimeMillis()/60/1000 + SharedPrefs.getLong2(activity,"timeDiff")) + "";
+            String dt = (System.currentTimeMillis()/60/1000 + SharedPrefs.getLong(activity,"timeDiff")) + "";
             // The secret is md5(param string) + minute + signKey + baseUrl + endpoint path +
             // device, and it is hashed once more before sending. Any change to the param string,
             // its key order or the endpoint path changes the result.
@@ -634,7 +634,7 @@ public class ChangeClinPlanActivityCopy extends MvpBaseActivity<DentistBaseView,
 
                 Logger.log("Md5pamers===" + Md5Util.md5(pamers));
 
-                String dt =  (System.currentTimeMillis()/60/1000 +  SharedPrefs.getLong2(activity,"timeDiff")) + "";
+                String dt =  (System.currentTimeMillis()/60/1000 +  SharedPrefs.getLong(activity,"timeDiff")) + "";
                 String secret = Md5Util.md5(pamers) + dt + AppConstants.signKey + AppConstants.baseUrl + "dtime/schedule_adds" + device;
 
                 model.setDay(weekIdsJson);
